@@ -20,7 +20,7 @@ import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
 
-import com.ixnevio.android.utl.ResourceUtils;
+import com.ixnevio.gamecenter.utl.ResourceUtils;
 import com.ixnevio.android.utl.Util;
 import com.ixnevio.pushNotice.PushNoticeClient;
 import com.ixnevio.service.LoginHandler;

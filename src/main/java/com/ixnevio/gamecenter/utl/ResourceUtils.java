@@ -1,0 +1,37 @@
+package com.ixnevio.gamecenter.utl;
+
+import android.content.Context;
+
+/**
+ * Looks up the app's resources by name, so that code can run without the app's R class.
+ */
+public class ResourceUtils {
+
+	public static int getLayoutId(Context context, String name) {
+		return getIdentifier(context, name, "layout");
+	}
+
+	public static int getId(Context context, String name) {
+		return getIdentifier(context, name, "id");
+	}
+
+	public static int getAnimId(Context context, String name) {
+		return getIdentifier(context, name, "anim");
+	}
+
+	public static int getStyleId(Context context, String name) {
+		return getIdentifier(context, name, "style");
+	}
+
+	public static int getStringId(Context context, String name) {
+		return getIdentifier(context, name, "string");
+	}
+
+	public static int getDrawableId(Context context, String name) {
+		return getIdentifier(context, name, "drawable");
+	}
+
+	private static int getIdentifier(Context context, String name, String type) {
+		return context.getResources().getIdentifier(name, type, context.getPackageName());
+	}
+}
