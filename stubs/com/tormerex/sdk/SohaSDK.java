@@ -34,6 +34,7 @@ public class SohaSDK {
 
     public void init(Activity activity, LogoutCallback logoutCallback) {
         this.logoutCallback = logoutCallback;
+        com.tormerex.sdk.utils.PrefUtils.init(activity);
         Log.d(TAG, "init clickNoti=" + clickNoti);
     }
 

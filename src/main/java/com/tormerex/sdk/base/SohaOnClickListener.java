@@ -1,0 +1,5 @@
+package com.tormerex.sdk.base;
+
+public interface SohaOnClickListener {
+    void onClick();
+}
