@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.ixnevio.push.job.JobServiceHelper;
 import com.unity3d.player.UnityPlayer;
 
 import org.junit.After;
@@ -37,6 +38,9 @@ public abstract class GameTestBase {
     private final Set<Integer> used = new HashSet<>();
 
     @Before public void startServer() throws Exception {
+        // JobServiceHelper's singleton outlives a test's Application: start without it.
+        ReflectionHelpers.setStaticField(JobServiceHelper.class, "mCallback", null);
+        ReflectionHelpers.setStaticField(JobServiceHelper.class, "helper", null);
         server = new GameServer(tmp.getRoot());
         int port = server.start(0);
         Bundle meta = meta();
