@@ -2,7 +2,8 @@ package com.ixnevio.udp;
 
 import com.ixnevio.io.UDPByteBuffer;
 
-// SKELETON (phase 0): filled by the UDP push issue.
+/** Handles one received datagram of the type it was registered for with UDPConnect.setHandler. */
 public interface IMessageHandler {
+	/** buffer is read just past the type byte. */
 	void handle(UDPByteBuffer buffer);
 }
