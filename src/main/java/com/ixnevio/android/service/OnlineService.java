@@ -237,7 +237,7 @@ public class OnlineService extends Service {
 		}
 
 		startServer(serverIp, serverPort, userName, cmd);
-		return START_STICKY;
+		return super.onStartCommand(intent, Service.START_STICKY, startId);
 	}
 
 	/**
