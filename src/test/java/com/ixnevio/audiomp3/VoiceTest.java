@@ -64,7 +64,7 @@ public class VoiceTest {
 		});
 		String dir = tmp.getRoot() + "/rec/";
 		assertTrue(AudioRecorderMain.startRecording(a, 1, "v.raw", "v.mp3", dir));
-		Thread.sleep(1300);
+		Thread.sleep(1600);
 		long ms = AudioRecorderMain.stopRecording(a, 0);
 		assertTrue(ms + " ms", ms >= 1000 && ms < 2000);
 		byte[] mp3 = Files.readAllBytes(new File(dir, "v.mp3").toPath());

@@ -47,7 +47,7 @@ public class GameCenterPartsTest extends GameTestBase {
         try {
             GameCenterActivity g = game();
             g.findViewById(ResourceUtils.getId(g, "accountcenter")).performClick();
-            Thread.sleep(1300);
+            Thread.sleep(1600);
             g.findViewById(ResourceUtils.getId(g, "entergame")).performClick();
             JSONObject rec = new JSONObject(await("record_vedio_sucess"));
             assertEquals(1, rec.getLong("time"));
