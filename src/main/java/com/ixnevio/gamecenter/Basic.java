@@ -319,7 +319,7 @@ public abstract class Basic extends UnityPlayerActivity {
         return getFilesDir().getAbsolutePath() + "/zhidian/" + getPackageName() + "/";
     }
 
-    /** Asks the server for the files of res and keeps those whose hash is new as pending. */
+    /** Asks the server for the files of res and keeps those whose hash is new, or that are missing, as pending. */
     protected void dynamicUpdate(String res) {
         new HttpConnect().post(getSetting("DYNAMIC_UPDATE") + userQuery() + "&res=" + enc(res), new CallBack() {
             @Override
@@ -335,7 +335,8 @@ public abstract class Basic extends UnityPlayerActivity {
                 long size = 0;
                 for (int i = 0; i < files.length(); i++) {
                     JSONObject file = files.optJSONObject(i);
-                    if (!file.optString("hash").equals(db.SelectHash(file.optString("name")))) {
+                    if (!file.optString("hash").equals(db.SelectHash(file.optString("name")))
+                            || !new File(updateDir() + file.optString("name")).exists()) {
                         pending.put(file);
                         size += file.optLong("size");
                     }

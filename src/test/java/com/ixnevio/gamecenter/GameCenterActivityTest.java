@@ -207,6 +207,12 @@ public class GameCenterActivityTest extends GameTestBase {
         assertEquals(300, new File(dir, "b.bin").length());
         g.getDynamicUpdate("Res1");
         await("get_dynamic_update_success");
+        // files removed by the cache clean are offered again
+        g.clearUpdateCache();
+        for (int t = 0; t < 100 && !g.isFinishing(); t++) { Thread.sleep(50); idle(); }
+        g = game();
+        g.getDynamicUpdate("Res1");
+        assertEquals("305", await("get_dynamic_update_total_size"));
         g.getDynamicUpdate("Nope");
         await("get_dynamic_update_failed");
     }
