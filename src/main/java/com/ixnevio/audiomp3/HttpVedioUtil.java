@@ -5,6 +5,7 @@ import com.ixnevio.gamecenter.net.CallBack;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -23,7 +24,7 @@ public class HttpVedioUtil {
 
 	/**
 	 * Posts the file as the multipart form field "file" on a worker thread and hands the reply
-	 * text to the callback on that thread, or "" when the upload fails.
+	 * text to the callback on that thread, or the error's text when the upload fails.
 	 */
 	public void uploadFile(final String url, final String filePath, final CallBack callBack) {
 		new Thread(new Runnable() {
@@ -34,6 +35,7 @@ public class HttpVedioUtil {
 					result = post(url, new File(filePath));
 				} catch (Exception e) {
 					e.printStackTrace();
+					result = e.toString();
 				}
 				callBack.callBack(result);
 			}
@@ -66,7 +68,7 @@ public class HttpVedioUtil {
 		out.close();
 		if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
 			connection.disconnect();
-			return "";
+			throw new IOException("HTTP " + connection.getResponseCode());
 		}
 		InputStream reply = connection.getInputStream();
 		ByteArrayOutputStream text = new ByteArrayOutputStream();

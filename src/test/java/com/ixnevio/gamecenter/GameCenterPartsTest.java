@@ -28,17 +28,30 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 /** The voice, scheduled-notification and UDP-push parts as Unity and the debug panel reach them. */
 @RunWith(RobolectricTestRunner.class)
 public class GameCenterPartsTest extends GameTestBase {
 
+    /** Bytes the test's microphone has still to give, 160 each 10 ms; then it gives nothing. */
+    static final AtomicInteger mic = new AtomicInteger();
+
+    /** Lets the microphone give bytes and waits until the recording has read them all. */
+    static void speak(int bytes) throws InterruptedException {
+        mic.set(bytes);
+        for (int t = 0; t < 600 && mic.get() > 0; t++) Thread.sleep(50);
+        assertEquals(0, mic.get());
+    }
+
     @Test public void voiceRecordsUploadsAndPlays() throws Exception {
         meta().putString("DEBUG_MODE", "true");
-        // a microphone that gives 10 ms of silence every 10 ms
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             public int readInByteArray(byte[] b, int off, int n, boolean blocking) {
                 try { Thread.sleep(10); } catch (InterruptedException e) { }
-                return Math.min(n, 160);
+                int got = Math.min(Math.min(n, 160), mic.get());
+                mic.addAndGet(-got);
+                return got;
             }
         });
         // the panel's buttons name a fixed host: the proxy setting sends it to the stand-in
@@ -47,13 +60,22 @@ public class GameCenterPartsTest extends GameTestBase {
         try {
             GameCenterActivity g = game();
             g.findViewById(ResourceUtils.getId(g, "accountcenter")).performClick();
-            Thread.sleep(1600);
+            speak(24000); // 1.5 s of 8 kHz 16-bit audio
             g.findViewById(ResourceUtils.getId(g, "entergame")).performClick();
             JSONObject rec = new JSONObject(await("record_vedio_sucess"));
             assertEquals(1, rec.getLong("time"));
             String url = rec.getString("url");
+            assertTrue(url.startsWith(server.base() + "/voice/"));
 
+            // an upload that the server answers with 404
+            g.startRecordVedio(server.base() + "/missing", "1", "10");
+            speak(24000);
+            g.stopRecordVedio();
+            assertEquals("Mạng lỗi, lưu giọng nói thất bại", await("record_vedio_failed"));
+
+            // the failed upload lets the next recording start
             g.startRecordVedio(server.base() + "/yxzh_center/center_chat/chat_by_android", "1", "10");
+            speak(8000); // 0.5 s
             g.stopRecordVedio();
             assertEquals("Thời gian ghi âm quá ngắn！", await("record_vedio_failed"));
 

@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.ixnevio.gamecenter.DB.DatabaseManager;
 import com.ixnevio.push.job.JobServiceHelper;
 import com.unity3d.player.UnityPlayer;
 
@@ -38,9 +39,10 @@ public abstract class GameTestBase {
     private final Set<Integer> used = new HashSet<>();
 
     @Before public void startServer() throws Exception {
-        // JobServiceHelper's singleton outlives a test's Application: start without it.
+        // JobServiceHelper's and DatabaseManager's singletons outlive a test's Application: start without them.
         ReflectionHelpers.setStaticField(JobServiceHelper.class, "mCallback", null);
         ReflectionHelpers.setStaticField(JobServiceHelper.class, "helper", null);
+        ReflectionHelpers.setStaticField(DatabaseManager.class, "db", null);
         server = new GameServer(tmp.getRoot());
         int port = server.start(0);
         Bundle meta = meta();
