@@ -49,24 +49,41 @@ public class VoiceTest {
 		return "http://127.0.0.1:" + server.getAddress().getPort() + path;
 	}
 
-	@Test
-	public void recordsMp3() throws Exception {
-		assertEquals(0, AudioRecorderMain.stopRecording(a, 0));
-		// a microphone that gives 10 ms of silence every 10 ms
+	/** Bytes the test's microphone has still to give, 160 each 10 ms; then it gives nothing. */
+	static final AtomicInteger mic = new AtomicInteger();
+
+	/** A microphone that gives silence, as much as speak lets it. */
+	public static void installMicrophone() {
 		ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
 			public int readInByteArray(byte[] b, int off, int n, boolean blocking) {
 				try {
 					Thread.sleep(10);
 				} catch (InterruptedException e) {
 				}
-				return Math.min(n, 160);
+				int got = Math.min(Math.min(n, 160), mic.get());
+				mic.addAndGet(-got);
+				return got;
 			}
 		});
+	}
+
+	/** Lets the microphone give bytes and waits until the recording has read them all. */
+	public static void speak(int bytes) throws InterruptedException {
+		mic.set(bytes);
+		for (int t = 0; t < 600 && mic.get() > 0; t++) {
+			Thread.sleep(50);
+		}
+		assertEquals(0, mic.get());
+	}
+
+	@Test
+	public void recordsMp3() throws Exception {
+		assertEquals(0, AudioRecorderMain.stopRecording(a, 0));
+		installMicrophone();
 		String dir = tmp.getRoot() + "/rec/";
 		assertTrue(AudioRecorderMain.startRecording(a, 1, "v.raw", "v.mp3", dir));
-		Thread.sleep(1600);
-		long ms = AudioRecorderMain.stopRecording(a, 0);
-		assertTrue(ms + " ms", ms >= 1000 && ms < 2000);
+		speak(24000); // 1.5 s of 8 kHz 16-bit audio
+		assertEquals(1500, AudioRecorderMain.stopRecording(a, 0));
 		byte[] mp3 = Files.readAllBytes(new File(dir, "v.mp3").toPath());
 		assertTrue(mp3.length > 100);
 		assertEquals(0xFFE0, ((mp3[0] & 0xff) << 8 | mp3[1] & 0xe0));
@@ -81,7 +98,8 @@ public class VoiceTest {
 		String reply = replies.poll(10, TimeUnit.SECONDS);
 		assertTrue(reply, reply.contains("filename=\"up.mp3\"") && reply.contains("\r\n\r\nvoice\r\n--"));
 		HttpVedioUtil.getIntence().uploadFile(url("/none"), f.getPath(), replies::add);
-		assertEquals("", replies.poll(10, TimeUnit.SECONDS));
+		reply = replies.poll(10, TimeUnit.SECONDS);
+		assertTrue(reply, reply.contains("404"));
 	}
 
 	@Test

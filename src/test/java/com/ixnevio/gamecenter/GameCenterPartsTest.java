@@ -1,5 +1,7 @@
 package com.ixnevio.gamecenter;
 
+import static com.ixnevio.audiomp3.VoiceTest.installMicrophone;
+import static com.ixnevio.audiomp3.VoiceTest.speak;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,37 +25,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
-
-import java.util.concurrent.atomic.AtomicInteger;
 
 /** The voice, scheduled-notification and UDP-push parts as Unity and the debug panel reach them. */
 @RunWith(RobolectricTestRunner.class)
 public class GameCenterPartsTest extends GameTestBase {
 
-    /** Bytes the test's microphone has still to give, 160 each 10 ms; then it gives nothing. */
-    static final AtomicInteger mic = new AtomicInteger();
-
-    /** Lets the microphone give bytes and waits until the recording has read them all. */
-    static void speak(int bytes) throws InterruptedException {
-        mic.set(bytes);
-        for (int t = 0; t < 600 && mic.get() > 0; t++) Thread.sleep(50);
-        assertEquals(0, mic.get());
-    }
-
     @Test public void voiceRecordsUploadsAndPlays() throws Exception {
         meta().putString("DEBUG_MODE", "true");
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            public int readInByteArray(byte[] b, int off, int n, boolean blocking) {
-                try { Thread.sleep(10); } catch (InterruptedException e) { }
-                int got = Math.min(Math.min(n, 160), mic.get());
-                mic.addAndGet(-got);
-                return got;
-            }
-        });
+        installMicrophone();
         // the panel's buttons name a fixed host: the proxy setting sends it to the stand-in
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", server.base().replaceAll(".*:", ""));
