@@ -168,7 +168,7 @@ public class DashBoardPopupBanner implements View.OnClickListener {
             int newWidth = newHeight * width1 / height1;
             int widthFlag = width * 10 / 100 + 200;
             int maxWidth = width - widthFlag;
-            if (newWidth >= maxWidth) {
+            if (newWidth > maxWidth) {
                 if (newWidth > maxWidth) {
                     widthFlag += newWidth - width;
                 }

@@ -3,6 +3,7 @@ package com.tormerex.sdk.popup;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -132,7 +133,7 @@ public class DashBoardPopupWeb implements View.OnClickListener {
         webView.setWebViewClient(new WebViewClient());
         webView.getSettings().setJavaScriptEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled((activity.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
         webView.addJavascriptInterface(new JavaScriptInterface(), "JavaScriptInterface");
         webView.loadUrl(url);
@@ -153,6 +154,9 @@ public class DashBoardPopupWeb implements View.OnClickListener {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 SohaDialog.showDialog(activity, activity.getString(R.string.soha_error_generic),
                         activity.getString(R.string.soha_cancel), activity.getString(R.string.soha_try_again), new SohaOnClickListener() {
                             @Override

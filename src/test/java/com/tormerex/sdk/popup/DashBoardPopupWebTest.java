@@ -5,11 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.net.Uri;
 import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
+import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.PopupWindow;
 
 import com.google.gson.Gson;
@@ -23,7 +26,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Method;
@@ -34,7 +40,7 @@ import java.security.KeyPairGenerator;
 import javax.crypto.Cipher;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "vi")
+@Config(qualifiers = "vi", shadows = DashBoardPopupWebTest.DebugSwitch.class)
 public class DashBoardPopupWebTest {
     private static final String PAGE = "https://dash.example/user";
     private final StringBuilder events = new StringBuilder();
@@ -103,9 +109,13 @@ public class DashBoardPopupWebTest {
     public void loadErrorOffersRetry() {
         shadowOf(web).getWebViewClient().onPageFinished(web, url);
         assertNotEquals(url, shadowOf(web).getLastLoadedUrl());
-        WebResourceRequest subFrame = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{WebResourceRequest.class}, (p, m, a) -> false);
-        shadowOf(web).getWebViewClient().onReceivedError(web, subFrame, null);
+        // a failed image or favicon leaves the loaded page alone
+        shadowOf(web).getWebViewClient().onReceivedError(web, request(false), null);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        shadowOf(web).getWebViewClient().onReceivedError(web, request(true), new WebResourceError() {
+            public int getErrorCode() { return WebViewClient.ERROR_HOST_LOOKUP; }
+            public CharSequence getDescription() { return "no host"; }
+        });
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         assertFalse(shadowOf(dialog).isCancelable());
@@ -113,5 +123,26 @@ public class DashBoardPopupWebTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
         assertEquals(View.VISIBLE, window.getContentView().findViewById(R.id.progressLoading).getVisibility());
+    }
+
+    private WebResourceRequest request(boolean mainFrame) {
+        return (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (p, m, a) -> m.getName().equals("getUrl") ? Uri.parse(url) : mainFrame);
+    }
+
+    @Test
+    public void webDebuggingOnlyInDebuggableBuilds() {
+        assertEquals(Boolean.FALSE, DebugSwitch.enabled);
+    }
+
+    /** Records what the popup asks of WebView's remote debugging. */
+    @Implements(WebView.class)
+    public static class DebugSwitch extends ShadowWebView {
+        static Boolean enabled;
+
+        @Implementation
+        public static void setWebContentsDebuggingEnabled(boolean on) {
+            enabled = on;
+        }
     }
 }
