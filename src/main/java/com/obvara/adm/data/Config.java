@@ -51,7 +51,7 @@ public class Config  {
         ConnectivityManager cm = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo wifiNetInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        boolean wifi = wifiNetInfo.isConnectedOrConnecting();
+        boolean wifi = wifiNetInfo != null && wifiNetInfo.isConnectedOrConnecting();
 
         osType = 1;
         osVersion = Build.VERSION.SDK_INT;

@@ -63,6 +63,10 @@ public class BaseDataTest {
 			tm.setNetworkType(m[0]);
 			assertEquals(m[1], new Config(context).networkStatus);
 		}
+		// a device without Wi-Fi goes by the mobile network
+		shadowOf(context.getSystemService(ConnectivityManager.class)).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+		tm.setNetworkType(TelephonyManager.NETWORK_TYPE_LTE);
+		assertEquals(4, new Config(context).networkStatus);
 
 		Config copy = new Config(c);
 		for (Field f : Config.class.getFields()) {
