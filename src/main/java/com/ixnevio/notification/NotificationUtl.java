@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
 
@@ -165,6 +166,7 @@ public class NotificationUtl {
                             intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
                         } else {
                             intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                            intent.setData(Uri.parse("package:" + context.getPackageName()));
                         }
 
                         intent.putExtra("android.provider.extra.APP_PACKAGE", context.getPackageName());

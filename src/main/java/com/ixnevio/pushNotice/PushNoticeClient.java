@@ -19,7 +19,7 @@ public class PushNoticeClient {
 
 	private static String username;
 
-	public boolean isRun = true;
+	public volatile boolean isRun = true;
 
 	public void setRun(boolean isRun) {
 		this.isRun = isRun;
@@ -81,9 +81,11 @@ public class PushNoticeClient {
 
 		if (thread != null) {
 			thread.interrupt();
+			thread = null;
 		}
 		if (pingThread != null) {
 			pingThread.interrupt();
+			pingThread = null;
 		}
 	}
 
@@ -131,6 +133,7 @@ public class PushNoticeClient {
 					}
 				} catch (InterruptedException e) {
 					e.printStackTrace();
+					break;
 				}
 			}
 		}
@@ -150,6 +153,8 @@ public class PushNoticeClient {
 						connect.send(buffer);
 						Log.d("udp", "ping");
 					}
+				} catch (InterruptedException e) {
+					break;
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

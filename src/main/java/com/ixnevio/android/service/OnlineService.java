@@ -315,6 +315,10 @@ public class OnlineService extends Service {
 
 	@Override
 	public void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		if (client != null) {
+			client.close();
+		}
 		super.onDestroy();
 	}
 

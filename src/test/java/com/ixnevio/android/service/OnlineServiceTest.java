@@ -45,10 +45,11 @@ public class OnlineServiceTest {
 	public void tearDown() throws Exception {
 		PushNoticeClient c = PushNoticeClient.getIntence();
 		if (c != null) {
+			Thread thread = (Thread) field("thread").get(c), ping = (Thread) field("pingThread").get(c);
 			c.setRun(false);
 			c.close();
-			((Thread) field("thread").get(c)).join(5000);
-			((Thread) field("pingThread").get(c)).join(5000);
+			thread.join(5000);
+			ping.join(5000);
 			field("pushNoticeClient").set(null, null);
 			field("isInit").set(null, false);
 		}
