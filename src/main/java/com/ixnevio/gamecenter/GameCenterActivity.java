@@ -151,9 +151,9 @@ public class GameCenterActivity extends BaseMainActivity {
 	/**
 	 * 登陆平台方法
 	 */
-	public void loginEx(String temp, int type) {
-		// The value is stored in helpStr1 before posting. The posted runnable reads the field when
-		// it runs, not a copy taken at post time. login and loginServer share the same field.
+	public void loginEx(final String temp, int type) {
+		// The value is stored in helpStr1 before posting. The posted runnable uses its own
+		// argument, so a later login, loginServer or buy that rewrites the field does not change it.
 		this.helpStr1 = temp;
 		if (isDebugMode()) {
 			accountLogin(helpStr1);
@@ -161,7 +161,7 @@ public class GameCenterActivity extends BaseMainActivity {
 			UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					accountLogin(helpStr1);
+					accountLogin(temp);
 				}
 			});
 		}
@@ -187,7 +187,7 @@ public class GameCenterActivity extends BaseMainActivity {
 	/**
 	 * 登陆区服方法
 	 */
-	public void loginServer(String temp) {
+	public void loginServer(final String temp) {
 		this.helpStr1 = temp;
 		if (isDebugMode()) {
 			accountLoginServer(helpStr1);
@@ -195,7 +195,7 @@ public class GameCenterActivity extends BaseMainActivity {
 			UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					accountLoginServer(helpStr1);
+					accountLoginServer(temp);
 				}
 			});
 		}
@@ -220,7 +220,7 @@ public class GameCenterActivity extends BaseMainActivity {
 	/**
 	 * 快速登陆方法
 	 */
-	public void login(String temp) {
+	public void login(final String temp) {
 		this.helpStr1 = temp;
 		if (isDebugMode()) {
 			quickLogin(helpStr1);
@@ -228,7 +228,7 @@ public class GameCenterActivity extends BaseMainActivity {
 			UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					quickLogin(helpStr1);
+					quickLogin(temp);
 				}
 			});
 		}
@@ -318,17 +318,17 @@ public class GameCenterActivity extends BaseMainActivity {
 	 * 支付方法
 	 */
 
-	public void buy(String buyItemId) {
+	public void buy(final String buyItemId) {
 		if (isDebugMode()) {
 			buyCommodityById(buyItemId);
 		} else {
-			// In debug mode the item id is passed straight through and helpStr1 is left unchanged.
-			// Only the posted path goes through the field.
+			// In debug mode helpStr1 is left unchanged. The posted path stores the item id there
+			// too, but buys with its own argument.
 			this.helpStr1 = buyItemId;
 			UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					buyCommodityById(helpStr1);
+					buyCommodityById(buyItemId);
 				}
 			});
 		}

@@ -74,6 +74,8 @@ public class IxnevioPermissionActivity extends Activity implements ActivityCompa
     protected void onResume() {
         super.onResume();
         System.out.println("onResume..");
+        // Results pending at a restore arrive before this; later ones are genuine.
+        isSavedInstanceState = false;
     }
 
 
@@ -252,7 +254,8 @@ public class IxnevioPermissionActivity extends Activity implements ActivityCompa
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         System.out.println("onRequestPermissionsResult....code ="+ requestCode +" permissions:"+ Arrays.toString(permissions) +" grantResults:"+ Arrays.toString(grantResults) +"  PackageManager.PERMISSION_GRANTED="+ PackageManager.PERMISSION_GRANTED);
         if (REQUEST_PHONE_PERMISSION_CODE == requestCode) {
-            // Each request asks for exactly one permission, so only index 0 is read.
+            // Each request asks for exactly one permission, so only index 0 is read. An interrupted
+            // request delivers empty arrays and counts as a denial of the pending permission.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // 同意了这个权限
                 System.out.println("同意了这个权限。。。。");
@@ -274,13 +277,13 @@ public class IxnevioPermissionActivity extends Activity implements ActivityCompa
                 // A denial where no rationale is to be shown means further requests would be
                 // refused without any prompt. In that case only the system settings page can grant
                 // the permission.
-                if (!isNeedNotice(permissions[0])){
+                if (!isNeedNotice(currentRequestPermission)){
                     System.out.println("拒绝了这个权限 ......点了不在提示  让他设置中打开权限");
                     openSettings(requestCode);
                 }else {
                     System.out.println("拒绝了这个权限 ......重新申请");
                     // 点击了拒绝，说明没有点击不再提示，重新申请一次
-                    requestNeedPermission(requestCode, permissions[0]);
+                    requestNeedPermission(requestCode, currentRequestPermission);
 
 
                 }
@@ -297,9 +300,9 @@ public class IxnevioPermissionActivity extends Activity implements ActivityCompa
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // After the activity is recreated, onCreate has already re-issued the pending request. The
-        // first result delivered after that is skipped so the same permission is not requested
-        // twice.
+        // After the activity is recreated, onCreate has already re-issued the pending request. A
+        // result delivered with the restore, before onResume, is skipped so the same permission
+        // is not requested twice.
         if(isSavedInstanceState){// 被系统回收后恢复时跳过这一次结果
             isSavedInstanceState = false;
             return;

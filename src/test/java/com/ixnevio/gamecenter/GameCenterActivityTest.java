@@ -3,6 +3,7 @@ package com.ixnevio.gamecenter;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.job.JobScheduler;
 import android.content.ClipboardManager;
@@ -18,7 +19,10 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -49,6 +53,23 @@ public class GameCenterActivityTest extends GameTestBase {
         click(DialogInterface.BUTTON_NEGATIVE); // the settings offer: "Hủy"
         assertEquals("Lưu ý", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
         assertFalse(screen.isFinishing()); // the way into the game finishes the screen
+    }
+
+    @Test public void anInterruptedRequestOrARotationKeepsThePermissionFlowGoing() {
+        ActivityController<IxnevioPermissionActivity> c = Robolectric.buildActivity(IxnevioPermissionActivity.class).setup();
+        click(DialogInterface.BUTTON_POSITIVE);
+        // the system cancels the request: empty arrays count as a refusal
+        c.get().onRequestPermissionsResult(10001, new String[0], new int[0]);
+        assertEquals("Đồng ý", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()); // the settings offer
+        // rotated, refused again, then everything allowed in the settings page
+        IxnevioPermissionActivity screen = c.recreate().get();
+        answer(screen, false);
+        click(DialogInterface.BUTTON_POSITIVE);
+        Intent settings = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        shadowOf(screen).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        assertTrue(screen.isFinishing()); // on into the game
     }
 
     @Test public void debugPanelButtonsRunTheirCalls() throws Exception {
@@ -133,6 +154,12 @@ public class GameCenterActivityTest extends GameTestBase {
         g.buy_pro("sg274_sp_50", "x");
         assertEquals("Không thể nạp mốc này, hãy liên hệ CSKH!", ShadowToast.getTextOfLatestToast());
         assertEquals(2, logs("SohaSDK", "unpaid"));
+        // calls from Unity's thread run later on the UI thread, each with its own argument
+        Thread unity = new Thread(() -> { g.loginServer("10001"); g.buy("sg274_300"); });
+        unity.start();
+        unity.join();
+        assertEquals("10001", new JSONObject(await("auth_success")).getString("sid"));
+        assertEquals(3, logs("SohaSDK", "unpaid"));
     }
 
     @Test public void reportsArrive() throws Exception {

@@ -53,6 +53,7 @@ public class DatabaseManager {
 	public void close() {
 		databaseWriter.close();
 		databaseReader.close();
+		db = null;
 	}
 
 	/**
@@ -62,6 +63,7 @@ public class DatabaseManager {
 		databaseWriter.beginTransaction();
 		try {
 			databaseWriter.execSQL(SQL_DROP_TABLE);
+			databaseWriter.setTransactionSuccessful();
 		} catch (Exception e) {
 		} finally {
 			databaseWriter.endTransaction();
@@ -70,20 +72,18 @@ public class DatabaseManager {
 	}
 
 	/**
-	 * Returns true whatever insert reports.
+	 * Returns false when insert reports a failure (row id -1).
 	 */
 	public boolean insert(ContentValues values) {
-		databaseWriter.insert(TABLE_NAME, null, values);
-		return true;
+		return databaseWriter.insert(TABLE_NAME, null, values) != -1;
 	}
 
 	public boolean insert2(ContentValues values) {
-		databaseWriter.insert(TABLE_NAME, null, values);
-		return true;
+		return databaseWriter.insert(TABLE_NAME, null, values) != -1;
 	}
 
 	/**
-	 * Removes every row whose file column equals params. Errors are printed, and true is still
+	 * Removes every row whose file column equals params. Errors are printed, and false is
 	 * returned.
 	 */
 	public boolean delete(String params) {
@@ -92,6 +92,7 @@ public class DatabaseManager {
 					new String[] { params });
 		} catch (Exception e) {
 			System.out.println(e);
+			return false;
 		}
 		return true;
 	}

@@ -24,11 +24,6 @@ public class HttpConnect {
 	 */
 	public static final String RESULT_SUCCESS = "1";
 
-	/**
-	 * Shared by every post() on this instance: response lines are appended here and cleared only
-	 * after the callback has run.
-	 */
-	private String context = "";
 	private int TIMEOUT_CONNECT = 10000;
 
 	private static void sendErrorLogPost(final String logUrl,
@@ -48,13 +43,13 @@ public class HttpConnect {
 					error_type = "2";
 				}
 
-				String param = "url=" + logInfo + "&error_type=" + error_type
-						+ "&error_code=" + statusCode + "&url_ret=" + logRet;
-
 				PrintWriter out = null;
 				BufferedReader in = null;
 				String result = "";
 				try {
+					String param = "url=" + URLEncoder.encode(logInfo, "UTF-8") + "&error_type=" + error_type
+							+ "&error_code=" + statusCode + "&url_ret=" + URLEncoder.encode(logRet, "UTF-8");
+
 					System.out.println("url:" + logUrl);
 					System.out.println("post param:" + param);
 
@@ -105,6 +100,8 @@ public class HttpConnect {
 				// Stays 0 when the request fails before a response arrives. The callback below
 				// runs on this worker thread even after a failure, with whatever text was read.
 				int statusCode = 0;
+				// Each request reads into its own text, so two posts on one instance do not mix.
+				String context = "";
 				try {
 					URL ApiUrl = new URL(url);
 					HttpURLConnection connection = (HttpURLConnection) ApiUrl
@@ -123,13 +120,13 @@ public class HttpConnect {
 					System.out.println("code:" + statusCode);
 					DataInputStream in = new DataInputStream(
 							connection.getInputStream());
-					BufferedReader buffer = new BufferedReader(
-							new InputStreamReader(in, "UTF-8"));
-					String inputLine;
-					while ((inputLine = buffer.readLine()) != null) {
-						context += inputLine;
+					try (BufferedReader buffer = new BufferedReader(
+							new InputStreamReader(in, "UTF-8"))) {
+						String inputLine;
+						while ((inputLine = buffer.readLine()) != null) {
+							context += inputLine;
+						}
 					}
-					buffer.close();
 				} catch (Exception e) {
 					sendErrorLogPost(Basic.ERROR_LOG_URL, url, statusCode,
 							e.toString());

@@ -3,6 +3,7 @@ package com.ixnevio.gamecenter.utl;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.text.method.ScrollingMovementMethod;
 import android.view.View;
@@ -31,6 +32,7 @@ public class DialogManager {
             // on.
             dialog.setMessage(mContext, msg + "");
             dialog.setCancelable(cancleable);
+            dialog.setCanceledOnTouchOutside(canceledTouch);
             if (cancleable)
                 dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                     public void onCancel(DialogInterface dialog) {
@@ -61,9 +63,9 @@ public class DialogManager {
     public static void showDialog(Context mContext, String _title,
                                   String _message, String _yesText, View.OnClickListener _yes,
                                   String _cancelText, View.OnClickListener _cancel) {
-        // The alert is built once and then reused. Title, message, buttons and listeners are set
-        // again on every call.
-        if (tDialog == null) {
+        // The alert is built once for each context and then reused. Title, message, buttons and
+        // listeners are set again on every call.
+        if (tDialog == null || ((ContextWrapper) tDialog.getContext()).getBaseContext() != mContext) {
             tDialog = new AlertDialog.Builder(mContext, ResourceUtils.getStyleId(mContext, "Ixnevio_CommProgressDialog"))
                     .create();
             tDialog.setCancelable(false);
@@ -93,6 +95,10 @@ public class DialogManager {
         if (tDialog != null) {
             tDialog.dismiss();
             tDialog = null;
+            title = null;
+            message = null;
+            yesButtton = null;
+            cancleButton = null;
         }
     }
 

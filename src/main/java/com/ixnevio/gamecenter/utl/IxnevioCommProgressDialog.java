@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 /**
  * Centered progress dialog with a frame animation and a message. The static instance is the most
- * recently created one, and setMessage and onWindowFocusChanged act on it.
+ * recently created one until it is dismissed, and setMessage and onWindowFocusChanged act on it.
  */
 public class IxnevioCommProgressDialog extends Dialog {
 
@@ -71,6 +71,14 @@ public class IxnevioCommProgressDialog extends Dialog {
             tvMsg.setTextColor(color);
         }
         return commProgressDialog;
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (commProgressDialog == this) {
+            commProgressDialog = null;
+        }
     }
 
     @Override

@@ -37,8 +37,8 @@ public class SinglePermissionRequest {
     private String request_permission = "";
 
     /**
-     * The first activity and callback are kept for the life of the process. Later calls get the
-     * original instance, whatever they pass.
+     * The instance, with its pending request, is kept for the life of the process. Each call hands
+     * it the activity and callback that it passes.
      */
     public static SinglePermissionRequest getInstance(Activity activity,
                                                       PermissionCallBack _callBack) {
@@ -50,6 +50,8 @@ public class SinglePermissionRequest {
                 }
             }
         }
+        singleInstance.context = activity;
+        singleInstance.callBack = _callBack;
         return singleInstance;
     }
 

@@ -39,13 +39,13 @@ public class UpdateAppUtl {
     }
 
     /**
-     * 写入文件内容
+     * 写入文件内容; false when it could not be written.
      */
-    public static void writeSaveVer(String path, String content) {
+    public static boolean writeSaveVer(String path, String content) {
         File saveFile = new File(path);
         try {
             // A path without a parent directory makes getParentFile() null. The resulting
-            // exception lands in the catch below, so nothing is written.
+            // exception lands in the catch below, so nothing is written and false is returned.
             if (!saveFile.getParentFile().exists())
                 saveFile.getParentFile().mkdirs();
             if (!saveFile.isFile()) {
@@ -53,39 +53,39 @@ public class UpdateAppUtl {
             }
             // FileOutputStream truncates the file, so content replaces the old text rather than
             // being appended to it.
-            OutputStreamWriter osw = new OutputStreamWriter(
-                    new FileOutputStream(saveFile), "UTF-8");
-            osw.append(content);
-            osw.flush();
-            osw.close();
+            try (OutputStreamWriter osw = new OutputStreamWriter(
+                    new FileOutputStream(saveFile), "UTF-8")) {
+                osw.append(content);
+                osw.flush();
+            }
+            return true;
         } catch (Exception e) {
             System.out.println(e);
             System.out.println("读取文件内容出错");
+            return false;
         }
     }
 
     /**
-     * 写入文件内容 (不能写入目录是不存在的 )
+     * 写入文件内容 (不能写入目录是不存在的 ); false when it could not be written.
      */
-    public static void writeSaveUpdata(String path, String content) {
+    public static boolean writeSaveUpdata(String path, String content) {
 
         File saveFile = new File(path);
 
-        try {
-
-            OutputStreamWriter osw = new OutputStreamWriter(
-                    new FileOutputStream(saveFile), "UTF-8");
+        try (OutputStreamWriter osw = new OutputStreamWriter(
+                new FileOutputStream(saveFile), "UTF-8")) {
 
             osw.append(content);
 
             osw.flush();
 
-            osw.close();
-
+            return true;
         } catch (Exception e) {
 
             System.out.println("读取文件内容出错");
 
+            return false;
         }
 
     }
@@ -274,15 +274,14 @@ public class UpdateAppUtl {
             URLConnection conn = url.openConnection();
             conn.setConnectTimeout(10 * 1000);
             conn.setReadTimeout(10 * 1000);
-            InputStream inStream = conn.getInputStream();
-            FileOutputStream fs = new FileOutputStream(savaPath);
-            int byteread;
-            byte[] buffer = new byte[2048];
-            while ((byteread = inStream.read(buffer)) != -1) {
-                fs.write(buffer, 0, byteread);
+            try (InputStream inStream = conn.getInputStream();
+                 FileOutputStream fs = new FileOutputStream(savaPath)) {
+                int byteread;
+                byte[] buffer = new byte[2048];
+                while ((byteread = inStream.read(buffer)) != -1) {
+                    fs.write(buffer, 0, byteread);
+                }
             }
-            fs.close();
-            inStream.close();
         } catch (Exception e) {
             throw new Exception(e);
         }

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +56,19 @@ public class DialogManagerTest {
         assertEquals(List.of("yes", "no"), clicks);
         DialogManager.dialogDismiss();
         assertFalse(d.isShowing());
+    }
+
+    @Test
+    public void alertIsBuiltAgainForANewActivity() {
+        ActivityController<Activity> rotated = Robolectric.buildActivity(Activity.class).setup();
+        DialogManager.showDialog(rotated.get(), "Old", "", "Yes", null, "No", null);
+        Dialog old = ShadowDialog.getLatestDialog();
+        rotated.destroy(); // without dialogDismiss
+        DialogManager.showDialog(a, "New", "", "Yes", null, "No", null);
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertNotSame(old, d);
+        assertEquals("New", text(d, "ixnevio_dialog_title_textview"));
+        DialogManager.dialogDismiss();
     }
 
     @Test

@@ -71,5 +71,18 @@ public class SinglePermissionRequestTest {
         app.grantPermissions(p);
         r.onActivityResult(7, Activity.RESULT_OK, null);
         assertEquals(List.of("accept", "1001:7", "accept"), got);
+
+        // a recreated activity asks with its own callback
+        Activity b = Robolectric.setupActivity(Activity.class);
+        List<String> got2 = new ArrayList<>();
+        SinglePermissionRequest r2 = SinglePermissionRequest.getInstance(b, new SinglePermissionRequest.PermissionCallBack() {
+            public void accept() { got2.add("accept"); }
+            public void reject(int step, int code) { got2.add(step + ":" + code); }
+        });
+        app.denyPermissions(p);
+        r2.request(8, p);
+        assertEquals(8, shadowOf(b).getLastRequestedPermission().requestCode);
+        r2.onRequestPermissionsResult(8, new String[]{p}, new int[]{0});
+        assertEquals(List.of("accept"), got2);
     }
 }
