@@ -134,8 +134,6 @@ public class HttpConnect {
 
 				// 读取完毕后触发回调，传入读取到的字符串
 				callBack.callBack(context);
-				// 清空字符串
-				context = "";
 
 			}
 		}.start();
