@@ -395,7 +395,7 @@ public abstract class Basic extends UnityPlayerActivity {
 
     protected void cutout() {
         boolean hasCutout = false;
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowInsets insets = getWindow().getDecorView().getRootWindowInsets();
             hasCutout = insets != null && insets.getDisplayCutout() != null;
         }

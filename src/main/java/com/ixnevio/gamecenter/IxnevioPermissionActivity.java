@@ -28,8 +28,7 @@ import java.util.Arrays;
 public class IxnevioPermissionActivity extends Activity implements ActivityCompat.OnRequestPermissionsResultCallback {
 
     /**
-     * Used for both the runtime requests and the settings round-trip. The literal 10001 in
-     * checkPhonePermission equals this value.
+     * Used for both the runtime requests and the settings round-trip.
      */
     private static final int REQUEST_PHONE_PERMISSION_CODE = 10001;
     /**
@@ -347,7 +346,7 @@ public class IxnevioPermissionActivity extends Activity implements ActivityCompa
                                 if (permsionlist.size() == 0){
                                     jump();
                                 }else {
-                                    requestNeedPermission(10001, permsionlist.get(0));
+                                    requestNeedPermission(REQUEST_PHONE_PERMISSION_CODE, permsionlist.get(0));
 
                                     // The flag is written only when something still needs
                                     // requesting. If everything was already granted, the intro
@@ -363,7 +362,7 @@ public class IxnevioPermissionActivity extends Activity implements ActivityCompa
                 if (permsionlist.size() == 0){
                     jump();
                 }else {
-                    requestNeedPermission(10001, permsionlist.get(0));
+                    requestNeedPermission(REQUEST_PHONE_PERMISSION_CODE, permsionlist.get(0));
                 }
             }
 

@@ -59,7 +59,7 @@ public class NotificationUtl {
 
         PendingIntent pt = PendingIntent.getActivity(
                 context, 0, intent, 0);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String channelId = context.getPackageName();       // 必须与添加渠道时的保持一致
             String channelName = context.getResources().getString(ResourceUtils.getStringId(context,"app_name"));
 

@@ -186,8 +186,8 @@ public class HttpConnect {
 							.openConnection();
 
 					connection.setRequestMethod("POST");
-					connection.setConnectTimeout(10000);
-					connection.setReadTimeout(10000);
+					connection.setConnectTimeout(TIMEOUT_CONNECT);
+					connection.setReadTimeout(TIMEOUT_CONNECT);
 					connection.setDoInput(true);
 					connection.setDoOutput(true);
 					connection.setUseCaches(false);

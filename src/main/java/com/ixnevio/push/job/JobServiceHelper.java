@@ -128,7 +128,7 @@ public class JobServiceHelper {
 			throw new NullPointerException("must set callback first!");
 		}
 		Log.d(TAG, "Scheduling job" + "  content:" + content + "\n seconds:" + seconds + "\n jobId:" + jobId);
-		if (android.os.Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			Log.d(TAG, "5.0以上使用JobService");
 			ScheduleJobWithJobService(content, seconds, jobId);
 		} else {
@@ -144,7 +144,7 @@ public class JobServiceHelper {
 	 */
 	public void CancelJob(int jobId) {
 		Log.d(TAG, "cancelJob jobScheduler....  " + "jobId:" + jobId);
-		if (android.os.Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			CancelJobOfJobService(jobId);
 		} else {
 			CancelJobOfAlarm(jobId);

@@ -4,12 +4,13 @@ import android.annotation.TargetApi;
 import android.app.job.JobParameters;
 import android.app.job.JobService;
 import android.content.Intent;
+import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 
 import com.ixnevio.push.callback.ScheduleJobCallBack;
 
-@TargetApi(21)
+@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 public class NotificationJobService extends JobService {
 
 	private static final String TAG = "JobInfo_sample";

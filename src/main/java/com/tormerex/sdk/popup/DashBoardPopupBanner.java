@@ -258,22 +258,22 @@ public class DashBoardPopupBanner implements View.OnClickListener {
         String strTargetUrl = bannersImageObject != null ? bannersImageObject.getTargetUrl() : null;
         if (bannersImageObject != null && !TextUtils.isEmpty(strTargetUrl)) {
             int type = bannersImageObject.getType();
-            if (type == 0) {
+            if (type == STYLE_SOHACARE) {
                 if (Utils.isAppInstalled(strTargetUrl, activity)) {
                     Utils.openAppsLaunch(activity, strTargetUrl);
                 } else {
                     Utils.openAppStore(activity, strTargetUrl);
                 }
-            } else if (type == 1) {
+            } else if (type == STYLE_FACEBOOK) {
                 Utils.getOpenFacebook(activity, strTargetUrl);
-            } else if (type == 2) {
+            } else if (type == STYLE_MESSAGE) {
                 String packageName = "com.facebook.orca";
                 if (Utils.isAppInstalled(packageName, activity)) {
                     Utils.openWeb(activity, strTargetUrl);
                 } else {
                     Utils.showToast(activity, activity.getString(R.string.soha_app_not_fb_message));
                 }
-            } else if (type == 3) {
+            } else if (type == STYLE_BROWSER) {
                 Utils.openWeb(activity, strTargetUrl);
             }
 
