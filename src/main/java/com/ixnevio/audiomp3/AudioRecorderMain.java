@@ -23,11 +23,11 @@ public class AudioRecorderMain {
 	 *
 	 * @param vedioQuality
 	 *            1 2 3
-	 * @param floder
+	 * @param folder
 	 *            文件目录
 	 */
 	public static boolean startRecording(Context context, int vedioQuality,
-			String wavfile, String mp3file, String floder) {
+			String wavfile, String mp3file, String folder) {
 		boolean recordSuccess = true;
 		try {
 			bitRate = vedioQuality;
@@ -52,10 +52,10 @@ public class AudioRecorderMain {
 					break;
 				}
 			}
-			// floder is joined to the file names without a separator, so it must end with one.
-			mkdir(floder);
-			util.setMp3Path(floder + mp3file);
-			util.setRawPath(floder + wavfile);
+			// folder is joined to the file names without a separator, so it must end with one.
+			mkdir(folder);
+			util.setMp3Path(folder + mp3file);
+			util.setRawPath(folder + wavfile);
 			// Skipped on the very first recording; canClean turns true only after a recording has
 			// started without throwing.
 			if (canClean) {
@@ -109,10 +109,10 @@ public class AudioRecorderMain {
 	}
 
 	/**
-	 * Plays the file floder + mp3File.
+	 * Plays the file folder + mp3File.
 	 */
 	public static void playRecording(Context context, String mp3File,
-			String floder) {
+			String folder) {
 		try {
 			if (util == null) {
 				switch (bitRate) {
@@ -130,7 +130,7 @@ public class AudioRecorderMain {
 					break;
 				}
 			}
-			util.startPlayPath(floder + mp3File);
+			util.startPlayPath(folder + mp3File);
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -173,9 +173,9 @@ public class AudioRecorderMain {
 	 * Downloads the file into file_path unless it is already there.
 	 * The directory is cleared on the first call.
 	 */
-	public static void playRecordingDownUrl(final Context context, String dowmFileUrl,String file_path) {
+	public static void playRecordingDownUrl(final Context context, String downFileUrl,String file_path) {
 		try{
-			String localFilePath=file_path+dowmFileUrl.substring(dowmFileUrl.lastIndexOf("/"));
+			String localFilePath=file_path+downFileUrl.substring(downFileUrl.lastIndexOf("/"));
 			// Runs once per process, before the existence check, so files kept from earlier runs
 			// are downloaded again.
 			if (isFirstPlay){
@@ -185,15 +185,15 @@ public class AudioRecorderMain {
 			if (!new File(localFilePath).exists()){
 				// context must be an Activity; any other Context throws here and nothing is
 				// downloaded.
-				UpdateAppUtl.downfile((Activity) context,dowmFileUrl,localFilePath);
+				UpdateAppUtl.downfile((Activity) context,downFileUrl,localFilePath);
 			}
 		}catch (Exception e){
 			e.printStackTrace();
 		}
 
 	}
-	private static void mkdir(String floder) {
-		File mkdir = new File(floder);
+	private static void mkdir(String folder) {
+		File mkdir = new File(folder);
 		if (!mkdir.exists() || !mkdir.isDirectory()) {
 			mkdir.mkdirs();
 		}

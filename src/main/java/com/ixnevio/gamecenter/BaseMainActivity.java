@@ -219,7 +219,7 @@ public class BaseMainActivity extends Basic {
                 Log.d(TAG, "onSuccess: accessToken received");
                 Log.d(TAG, "onSuccess: userID: " + sohaLoginResult.getUserId());
                 System.out.println("onLoginSuccess");
-                    loginTHree(sohaLoginResult);
+                    loginThree(sohaLoginResult);
             }
 
             @Override
@@ -240,7 +240,7 @@ public class BaseMainActivity extends Basic {
      * Exchanges the Soha access token for the game's own account data. The base URL comes from the
      * "LOGIN_THREE" manifest meta-data and the token is URL-encoded.
      */
-    private void loginTHree(SohaLoginResult sohaLoginResult) {
+    private void loginThree(SohaLoginResult sohaLoginResult) {
         String url = "";
         try {
             url = baseMainActivity.getPackageManager().getApplicationInfo(getPackageName(),
@@ -302,9 +302,9 @@ public class BaseMainActivity extends Basic {
         });
     }
 
-    protected void accountLoginServer(String arg) {
+    protected void accountLoginServer(String serverId) {
         // Stored first because the URL below and later mapUserGame calls read mCurrentServerId.
-        mCurrentServerId = arg;
+        mCurrentServerId = serverId;
 
         String loginUrl = loginServerUrl + "?platformuserid=" + mPlatformUserId + "&sid=" + mCurrentServerId
                 + "&signinfo=" + SignUtil.getSignInfo(baseMainActivity,"md5") + "&packagename=" + baseMainActivity.getPackageName() + "&pkn=" + getPackageName();
@@ -327,12 +327,12 @@ public class BaseMainActivity extends Basic {
     }
 
     @Override
-    protected void buyCommodityById(String arg) {
+    protected void buyCommodityById(String itemId) {
         // mProductList must be loaded before buying. Otherwise only a toast is shown.
         if (mProductList != null) {
-            this.productId = arg;
+            this.productId = itemId;
             try {
-                JSONObject jsonObject = getJSONObjectByJSONArray("id", arg, mProductList);
+                JSONObject jsonObject = getJSONObjectByJSONArray("id", itemId, mProductList);
                 this.productName = jsonObject.getString("name");
                 this.productPrice = jsonObject.getString("amount");
                 // The result is unused, but a missing "rate" throws to the outer catch. That skips
@@ -347,7 +347,7 @@ public class BaseMainActivity extends Basic {
                         return;
                     }
                 } catch (Exception e) {
-                    System.out.println("not found " + arg + " recharge");
+                    System.out.println("not found " + itemId + " recharge");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -376,13 +376,13 @@ public class BaseMainActivity extends Basic {
     }
 
     /**
-     * Same flow as buyCommodityById, but looks up the item in mProductList_pro. arg2 is not used.
+     * Same flow as buyCommodityById, but looks up the item in mProductList_pro. keywords is not used.
      */
-    protected void buyCommodityById_pro(String arg1, String arg2) {
+    protected void buyCommodityById_pro(String itemId, String keywords) {
         if (mProductList_pro != null) {
-            this.productId = arg1;
+            this.productId = itemId;
             try {
-                JSONObject jsonObject = getJSONObjectByJSONArray("id", arg1, mProductList_pro);
+                JSONObject jsonObject = getJSONObjectByJSONArray("id", itemId, mProductList_pro);
                 this.productName = jsonObject.getString("name");
                 this.productPrice = jsonObject.getString("amount");
                 jsonObject.getString("rate");
@@ -393,7 +393,7 @@ public class BaseMainActivity extends Basic {
                         return;
                     }
                 } catch (Exception e) {
-                    System.out.println("not found " + arg1 + " recharge");
+                    System.out.println("not found " + itemId + " recharge");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -461,12 +461,12 @@ public class BaseMainActivity extends Basic {
                 + zoneName + "：extra：" + extra + " createRoleTime:" + createroletime);
     }
 
-    public void mShare(String arg1, String arg2, String arg3) {
-        YKLog.Log("title:" + arg1 + " message:" + arg2 + " path:" + arg3);
+    public void mShare(String title, String message, String path) {
+        YKLog.Log("title:" + title + " message:" + message + " path:" + path);
 
         // Reports "share_success" only when title, message and path are all non-empty. Otherwise
         // nothing is sent to Unity.
-        if (!TextUtils.isEmpty(arg1) && !TextUtils.isEmpty(arg2) && !TextUtils.isEmpty(arg3)) {
+        if (!TextUtils.isEmpty(title) && !TextUtils.isEmpty(message) && !TextUtils.isEmpty(path)) {
             sendMessageToUnityPlayer("share_success", "");
         }
     }
@@ -475,7 +475,7 @@ public class BaseMainActivity extends Basic {
     public void ykGameRoleInfo(String roleid, String rolename, String levelid, String zoneid, String zonename,
                                String other, String createroletime)
     {
-        this.gameGoleLevel = levelid;
+        this.gameRoleLevel = levelid;
         this.gameRoleId = roleid;
         this.gameRoleName = rolename;
         this.gameZoneId = zoneid;
@@ -483,18 +483,18 @@ public class BaseMainActivity extends Basic {
         this.gameExtra = other;
 
         // 上报
-        sendRoleinfo(mPlatformUserId, mCurrentServerId, gameRoleName, gameGoleLevel, gameExtra);
+        sendRoleinfo(mPlatformUserId, mCurrentServerId, gameRoleName, gameRoleLevel, gameExtra);
 
-        System.out.println("gameGoleLevel:" + gameGoleLevel + " gameRoleId:" + gameRoleId + " gameRoleName:"
+        System.out.println("gameRoleLevel:" + gameRoleLevel + " gameRoleId:" + gameRoleId + " gameRoleName:"
                 + gameRoleName + " gameZoneId:" + gameZoneId + " gameZoneName:" + gameZoneName + " gameExtra:"
                 + gameExtra + " createroletime:" + createroletime);
 
         String zoneId = gameZoneId;
         String roleId = gameRoleId;
         String roleName = gameRoleName;
-        String roleLevel = gameGoleLevel;
+        String roleLevel = gameRoleLevel;
         System.out.println("setUserConfig:" + "mAreaId:" + mCurrentServerId + " mRoleId：" + gameRoleId
-                + " mRoleName:" + gameRoleName + " mRoleLevel:" + gameGoleLevel);
+                + " mRoleName:" + gameRoleName + " mRoleLevel:" + gameRoleLevel);
         // Maps the role to mCurrentServerId, not to the zoneid argument.
         SohaSDK.getInstance().mapUserGame(BaseMainActivity.this, mCurrentServerId, roleId, roleName, roleLevel);
     }

@@ -61,7 +61,7 @@ public abstract class Basic extends UnityPlayerActivity {
     protected String mCurrentServerId = "";
     protected JSONArray mProductList;
     protected JSONArray mProductList_pro;
-    protected String gameRoleId = "", gameRoleName = "", gameGoleLevel = "", gameZoneId = "", gameZoneName = "",
+    protected String gameRoleId = "", gameRoleName = "", gameRoleLevel = "", gameZoneId = "", gameZoneName = "",
             gameExtra = "", gameMoney = "", gameVip = "", gameExtraPay = "";
     protected String ixnevio_deviceid;
     protected String deviceId;
@@ -79,7 +79,7 @@ public abstract class Basic extends UnityPlayerActivity {
 
     protected abstract void loginChange();
 
-    protected abstract void buyCommodityById(String arg);
+    protected abstract void buyCommodityById(String itemId);
 
     protected abstract void showSocial();
 

@@ -187,15 +187,15 @@ public class GameCenterActivity extends BaseMainActivity {
 	/**
 	 * 登陆区服方法
 	 */
-	public void loginServer(final String temp) {
-		this.helpStr1 = temp;
+	public void loginServer(final String serverId) {
+		this.helpStr1 = serverId;
 		if (isDebugMode()) {
 			accountLoginServer(helpStr1);
 		} else {
 			UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					accountLoginServer(temp);
+					accountLoginServer(serverId);
 				}
 			});
 		}
@@ -285,14 +285,14 @@ public class GameCenterActivity extends BaseMainActivity {
 	/**
 	 * 动态更新信息
 	 */
-	public void getDynamicUpdate(final String test) {
+	public void getDynamicUpdate(final String res) {
 		if (isDebugMode()) {
-			dynamicUpdate(test);
+			dynamicUpdate(res);
 		} else {
 			UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					dynamicUpdate(test);
+					dynamicUpdate(res);
 				}
 			});
 		}

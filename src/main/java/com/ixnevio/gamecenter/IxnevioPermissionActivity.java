@@ -50,7 +50,7 @@ public class IxnevioPermissionActivity extends Activity implements ActivityCompa
             System.out.println("onCreate  currentRequestPermission="+currentRequestPermission);
             if (!TextUtils.isEmpty(currentRequestPermission)) {
                 if (hasPermission(currentRequestPermission)) {
-                    ArrayList<String> permsionlist = needPermissionsList(allpermisison);
+                    ArrayList<String> permsionlist = needPermissionsList(allPermissions);
                     if (permsionlist.size() == 0){
                         jump();
                     }else {
@@ -102,7 +102,7 @@ public class IxnevioPermissionActivity extends Activity implements ActivityCompa
     }
 
     //申请的权限
-    private String allpermisison[] = {
+    private String allPermissions[] = {
             Manifest.permission.READ_PHONE_STATE,  // 手机设备号
 
             Manifest.permission.WRITE_EXTERNAL_STORAGE, // 游戏内更新数据
@@ -153,12 +153,12 @@ public class IxnevioPermissionActivity extends Activity implements ActivityCompa
             //需要提示
             String noticeMsg = "";
 
-            // Messages are matched by array index, so they depend on the order of allpermisison.
-            if (TextUtils.equals(p, allpermisison[0])){
+            // Messages are matched by array index, so they depend on the order of allPermissions.
+            if (TextUtils.equals(p, allPermissions[0])){
                 noticeMsg ="Số thiết bị nhận: thống kê dữ liệu quảng cáo chính xác, tối ưu trải nghiệm";
-            }else if (TextUtils.equals(p, allpermisison[1])){
+            }else if (TextUtils.equals(p, allPermissions[1])){
                 noticeMsg = "Lưu tư liệu: game cần lưu một vài dữ liệu để trải nghiệm game tốt hơn";
-            }else if (TextUtils.equals(p, allpermisison[2]) ||TextUtils.equals(p, allpermisison[3])){
+            }else if (TextUtils.equals(p, allPermissions[2]) ||TextUtils.equals(p, allPermissions[3])){
                 noticeMsg = "Micro: chat tiếng trong game sẽ cần sử dụng Micro của bạn.";
             }
             System.out.println("noticeMsg:"+noticeMsg);
@@ -261,7 +261,7 @@ public class IxnevioPermissionActivity extends Activity implements ActivityCompa
                 // The missing list is rebuilt from scratch each time, so granted entries drop out
                 // and the first remaining one is requested next. The chain ends in jump() when the
                 // list is empty.
-                ArrayList<String> permsionlist = needPermissionsList(allpermisison);
+                ArrayList<String> permsionlist = needPermissionsList(allPermissions);
                 if (permsionlist.size() == 0){
                     jump();
 
@@ -312,7 +312,7 @@ public class IxnevioPermissionActivity extends Activity implements ActivityCompa
             // resultCode is not used; the permission state is checked again instead. If it is
             // still denied, the same permission is requested again.
             if (hasPermission(currentRequestPermission)) {
-                ArrayList<String> permsionlist = needPermissionsList(allpermisison);
+                ArrayList<String> permsionlist = needPermissionsList(allPermissions);
                 if (permsionlist.size() == 0){
                     jump();
                 }else {
@@ -342,7 +342,7 @@ public class IxnevioPermissionActivity extends Activity implements ActivityCompa
                         .setPositiveButton("Xác nhận", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
-                                ArrayList<String> permsionlist = needPermissionsList(allpermisison);
+                                ArrayList<String> permsionlist = needPermissionsList(allPermissions);
                                 if (permsionlist.size() == 0){
                                     jump();
                                 }else {
@@ -358,7 +358,7 @@ public class IxnevioPermissionActivity extends Activity implements ActivityCompa
                 dialog.show();
             }else {
                 //如果开启过
-                ArrayList<String> permsionlist = needPermissionsList(allpermisison);
+                ArrayList<String> permsionlist = needPermissionsList(allPermissions);
                 if (permsionlist.size() == 0){
                     jump();
                 }else {

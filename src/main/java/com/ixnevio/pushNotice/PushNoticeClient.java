@@ -58,16 +58,16 @@ public class PushNoticeClient {
 				pingThread = new Thread(new UdpPingRunnable(), "udpping");
 				pingThread.start();
 			}
-			long timestemp = System.currentTimeMillis();
-			String strmd5 = Util.md5(timestemp + username);
+			long timestamp = System.currentTimeMillis();
+			String strmd5 = Util.md5(timestamp + username);
 			UDPByteBuffer buffer = new UDPByteBuffer();
 			buffer.writeUDPByte(1);// 登录
 			buffer.writeUDPUTF(strmd5);
-			buffer.writeUDPLong(timestemp);
+			buffer.writeUDPLong(timestamp);
 			buffer.writeUDPUTF(username);
 			Log.d("udp", "1");
 			Log.d("udp", strmd5);
-			Log.d("udp", "" + timestemp);
+			Log.d("udp", "" + timestamp);
 			Log.d("udp", username);
 			connect.send(buffer);
 		}
@@ -104,15 +104,15 @@ public class PushNoticeClient {
 			Log.d("udp", "backuserid:" + fromid);
 			return;
 		}
-		long timestemp = System.currentTimeMillis();
-		Log.d("udp", "md5str:" + timestemp + fromid + content);
-		String str = Util.md5(timestemp + "" + fromid + content);
+		long timestamp = System.currentTimeMillis();
+		Log.d("udp", "md5str:" + timestamp + fromid + content);
+		String str = Util.md5(timestamp + "" + fromid + content);
 		Log.d("udp", "sign:" + str);
 
 		UDPByteBuffer buffer = new UDPByteBuffer();
 		buffer.writeUDPByte(2);// 回执
 		buffer.writeUDPUTF(str);
-		buffer.writeUDPLong(timestemp);
+		buffer.writeUDPLong(timestamp);
 		buffer.writeUDPLong(fromid);
 		buffer.writeUDPUTF(content);
 		connect.send(buffer);

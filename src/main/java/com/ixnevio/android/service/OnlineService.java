@@ -59,7 +59,7 @@ public class OnlineService extends Service {
 
 	private static final String SERVERIP = "serverIp";
 
-	private static final String SERVERPROT = "serverPort";
+	private static final String SERVERPORT = "serverPort";
 
 	private static final String USERNAME = "userName";
 
@@ -141,7 +141,7 @@ public class OnlineService extends Service {
 					SharedPreferences prefs = getSharedPreferences(FILENAME,
 							Context.MODE_PRIVATE);
 					serverIp = prefs.getString(SERVERIP, "");
-					serverPort = prefs.getString(SERVERPROT, "");
+					serverPort = prefs.getString(SERVERPORT, "");
 					userName = prefs.getString(USERNAME, "");
 					cmd = "START";
 					startServer(serverIp, serverPort, userName, cmd);
@@ -181,7 +181,7 @@ public class OnlineService extends Service {
 		SharedPreferences prefs = getSharedPreferences(FILENAME,
 				Context.MODE_PRIVATE);
 		serverIp = prefs.getString(SERVERIP, "");
-		serverPort = prefs.getString(SERVERPROT, "");
+		serverPort = prefs.getString(SERVERPORT, "");
 		userName = prefs.getString(USERNAME, "");
 		PATH_ACTIVITY = prefs.getString(PATHACTIVITY, "");
 
@@ -198,7 +198,7 @@ public class OnlineService extends Service {
 			if ("START".equals(cmd)) {
 
 				serverIp = intent.getStringExtra(SERVERIP);
-				serverPort = intent.getStringExtra(SERVERPROT);
+				serverPort = intent.getStringExtra(SERVERPORT);
 				String userNameTemp = intent.getStringExtra(USERNAME);
 				PATH_ACTIVITY = intent.getStringExtra(PATHACTIVITY);
 
@@ -274,7 +274,7 @@ public class OnlineService extends Service {
 
 			SharedPreferences.Editor editor = prefs.edit();
 			editor.putString(SERVERIP, serverIp);
-			editor.putString(SERVERPROT, serverPort);
+			editor.putString(SERVERPORT, serverPort);
 			editor.putString(USERNAME, userName);
 			editor.putString(PATHACTIVITY, PATH_ACTIVITY);
 			editor.commit();
@@ -328,7 +328,7 @@ public class OnlineService extends Service {
 		String packageName = context.getPackageName();
 		openintent.setComponent(new ComponentName(packageName, PATH_ACTIVITY));
 		openintent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		PendingIntent pdingIntent = PendingIntent.getActivity(context, 0,
+		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
 				openintent, 0);
 		// From API 26 a notification needs a channel. Creating a channel with an existing id does
 		// not make a second one.
@@ -357,7 +357,7 @@ public class OnlineService extends Service {
 							context.getString(ResourceUtils.getStringId(
 									onlineService, "app_name")))
 					.setContentText(message).setAutoCancel(true)
-					.setContentIntent(pdingIntent).build();
+					.setContentIntent(pendingIntent).build();
 
 			// The current time truncated to int serves as the id, so each message gets its own
 			// notification instead of replacing the last one.
@@ -365,12 +365,12 @@ public class OnlineService extends Service {
 
 			notificationManager.notify(h, notification);
 		} else {
-			sendNotification_24(context, message, pdingIntent);
+			sendNotification_24(context, message, pendingIntent);
 		}
 	}
 
 	private void sendNotification_24(Context context, String message,
-			PendingIntent pdingIntent) {
+			PendingIntent pendingIntent) {
 		final int VIBRATION = 100; // 震动时间
 		// The pattern alternates off and on times: wait 100 ms, vibrate 200, wait 300, vibrate
 		// 400.
@@ -391,7 +391,7 @@ public class OnlineService extends Service {
 				.setContentText(message)
 				.setAutoCancel(true)
 				.setVibrate(VIBRATION_PATTERN)
-				.setContentIntent(pdingIntent)
+				.setContentIntent(pendingIntent)
 				.build();
 
 		NotificationManager notiManager = (NotificationManager) context

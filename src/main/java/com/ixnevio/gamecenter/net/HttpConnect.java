@@ -103,8 +103,8 @@ public class HttpConnect {
 				// Each request reads into its own text, so two posts on one instance do not mix.
 				String context = "";
 				try {
-					URL ApiUrl = new URL(url);
-					HttpURLConnection connection = (HttpURLConnection) ApiUrl
+					URL apiUrl = new URL(url);
+					HttpURLConnection connection = (HttpURLConnection) apiUrl
 							.openConnection();
 					connection.setConnectTimeout(TIMEOUT_CONNECT);
 					connection.setReadTimeout(TIMEOUT_CONNECT);
@@ -178,7 +178,7 @@ public class HttpConnect {
 				// Holds the lines read before any failure and is often empty. The callback below
 				// always runs with it, on this worker thread.
 				String result = "";
-				int resposeCode = 0;
+				int responseCode = 0;
 
 				try {
 					URL realUrl = new URL(httpUrl);
@@ -205,7 +205,7 @@ public class HttpConnect {
 					out.flush();
 					// Read before the input stream, so the code is already known to the error log
 					// if reading the body fails.
-					resposeCode = connection.getResponseCode();
+					responseCode = connection.getResponseCode();
 
 					in = new BufferedReader(new InputStreamReader(
 							connection.getInputStream()));
@@ -218,7 +218,7 @@ public class HttpConnect {
 				} catch (Exception e) {
 					e.printStackTrace();
 					sendErrorLogPost(Basic.ERROR_LOG_URL, httpUrl + " parm:"
-							+ String.valueOf(param), resposeCode, e.toString());
+							+ String.valueOf(param), responseCode, e.toString());
 				} finally {
 					try {
 						if (out != null) {

@@ -20,7 +20,7 @@ public class DialogManager {
     private static AlertDialog tDialog = null;
     private static TextView title = null;
     private static TextView message = null;
-    private static Button yesButtton = null;
+    private static Button yesButton = null;
     private static Button cancleButton = null;
 
     public static void showProgress(Context mContext, CharSequence msg,boolean canceledTouch, boolean cancleable) {
@@ -83,9 +83,9 @@ public class DialogManager {
         message = (TextView) tDialog.getWindow().findViewById(ResourceUtils.getId(mContext, "ixnevio_dialog_message_textview"));
         message.setMovementMethod(ScrollingMovementMethod.getInstance()); // 内容可滚动查看
         message.setText(_message);
-        yesButtton = (Button) tDialog.getWindow().findViewById(ResourceUtils.getId(mContext, "ixnevio_dialog_yes_button"));
-        yesButtton.setOnClickListener(_yes);
-        yesButtton.setText(_yesText);
+        yesButton = (Button) tDialog.getWindow().findViewById(ResourceUtils.getId(mContext, "ixnevio_dialog_yes_button"));
+        yesButton.setOnClickListener(_yes);
+        yesButton.setText(_yesText);
         cancleButton = (Button) tDialog.getWindow().findViewById(ResourceUtils.getId(mContext, "ixnevio_dialog_cancel_button"));
         cancleButton.setOnClickListener(_cancel);
         cancleButton.setText(_cancelText);
@@ -97,7 +97,7 @@ public class DialogManager {
             tDialog = null;
             title = null;
             message = null;
-            yesButtton = null;
+            yesButton = null;
             cancleButton = null;
         }
     }
@@ -126,8 +126,8 @@ public class DialogManager {
      * 设置AlertDialog的按钮文字颜色
      */
     public static AlertDialog setDialogButtonTextColor(int color) {
-        if (yesButtton != null)
-            yesButtton.setTextColor(color);
+        if (yesButton != null)
+            yesButton.setTextColor(color);
         if (cancleButton != null)
             cancleButton.setTextColor(color);
         return tDialog;

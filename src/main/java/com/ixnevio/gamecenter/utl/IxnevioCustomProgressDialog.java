@@ -25,7 +25,7 @@ public class IxnevioCustomProgressDialog extends Dialog {
 	private static Button cancelBt;
 	public static Context context;
 	static int i;
-	static Handler hander;
+	static Handler handler;
 
 	public IxnevioCustomProgressDialog(Context context) {
 		super(context);
@@ -65,7 +65,7 @@ public class IxnevioCustomProgressDialog extends Dialog {
 				.getId(context, "ixnevio_progress_closeBt"));
 		// Handler binds to the looper of the thread that calls createDialog, so setProgress may be
 		// called from a worker thread while the view updates run on that thread.
-		hander = new Handler() {
+		handler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
@@ -100,13 +100,13 @@ public class IxnevioCustomProgressDialog extends Dialog {
 	}
 
 	/**
-	 * Needs createDialog to have run first, since hander is set only there.
+	 * Needs createDialog to have run first, since handler is set only there.
 	 */
 	public void setProgress(int value) {
 		Message msg = new Message();
 		msg.what = 100;
 		msg.obj = value;
-		hander.sendMessage(msg);
+		handler.sendMessage(msg);
 	}
 
 	/**

@@ -33,8 +33,8 @@ public class SinglePermissionRequest {
     private Activity context;
     private PermissionCallBack callBack;
 
-    private int PERMISSION_REQEST_CODE = 0;
-    private String request_permission = "";
+    private int permissionRequestCode = 0;
+    private String requestPermission = "";
 
     /**
      * The instance, with its pending request, is kept for the life of the process. Each call hands
@@ -119,20 +119,20 @@ public class SinglePermissionRequest {
      * Shown once the user has chosen not to be asked again. Cancel reports SECOND_STEP; Settings
      * opens the app details page under the same code.
      */
-    private void openSettingDialog(final int requsetCode) {
+    private void openSettingDialog(final int requestCode) {
         new AlertDialog.Builder(context)
                 .setTitle("Nhắc nhở")
                 .setMessage("Micro: chat tiếng trong game sẽ cần sử dụng Micro của bạn")
                 .setNegativeButton("Xác nhận", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        callBack.reject(SinglePermissionRequest.SECOND_STEP, requsetCode);
+                        callBack.reject(SinglePermissionRequest.SECOND_STEP, requestCode);
                     }
                 })
                 .setPositiveButton("Cài đặt", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        detailSetting(requsetCode);
+                        detailSetting(requestCode);
                     }
                 })
                 .setCancelable(false)
@@ -165,8 +165,8 @@ public class SinglePermissionRequest {
                 return;
             }
             // Stored so the result callbacks can match this request and retry the same permission.
-            this.request_permission = p;
-            PERMISSION_REQEST_CODE = requestCode;
+            this.requestPermission = p;
+            permissionRequestCode = requestCode;
             if (IsNeedNotice(p)) {
                 showDialog(requestCode, p);
             } else {
@@ -191,20 +191,20 @@ public class SinglePermissionRequest {
                 + Arrays.toString(grantResults) + "  PackageManager.PERMISSION_GRANTED=" + PackageManager.PERMISSION_GRANTED);
         // Results carrying other codes are ignored. An empty grantResults, as when the request is
         // interrupted, counts as a denial.
-        if (PERMISSION_REQEST_CODE == requestCode) {
+        if (permissionRequestCode == requestCode) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 System.out.println("同意了这个权限。。。。");
                 callBack.accept();
             } else {
                 // 使用 shouldShowRequestPermissionRationale 判斷是否已選擇不再提示
-                if (!IsNeedNotice(request_permission)) {
+                if (!IsNeedNotice(requestPermission)) {
                     System.out.println("拒绝了这个权限 ......点了不在提示  让他设置中打开权限");
                     // Set to true here; this class never resets it.
                     SettingsOpen = true;
                     openSettingDialog(requestCode);
                 } else {
                     System.out.println("拒绝了这个权限 ......重新申请");
-                    request(requestCode, request_permission);
+                    request(requestCode, requestPermission);
                 }
             }
         }
@@ -216,11 +216,11 @@ public class SinglePermissionRequest {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // If the permission is still missing, request runs again. With "don't ask again" still
         // set, that leads back to the settings dialog.
-        if (requestCode == PERMISSION_REQEST_CODE) {
-            if (IsHasPermission(request_permission)) {
+        if (requestCode == permissionRequestCode) {
+            if (IsHasPermission(requestPermission)) {
                 callBack.accept();
             } else {
-                request(requestCode, request_permission);
+                request(requestCode, requestPermission);
             }
         }
     }

@@ -211,12 +211,12 @@ public class UpdateAppUtl {
      * Stream overload. Copies in 16 KB chunks and always closes the caller's stream. Copy errors
      * are rethrown wrapped; false is returned only when the parent directory can't be created.
      */
-    public static boolean copyFile(InputStream in, String savePahtFile,
+    public static boolean copyFile(InputStream in, String savePathFile,
                                    boolean del) throws Exception {
-        File saveFile = new File(savePahtFile);
+        File saveFile = new File(savePathFile);
         if (saveFile.exists()) {
             if (del) {
-                new File(savePahtFile).delete();
+                new File(savePathFile).delete();
             }
         } else {
             if (!saveFile.getParentFile().exists()) {
@@ -254,15 +254,15 @@ public class UpdateAppUtl {
     }
 
     /**
-     * Replaces any existing file at savaPath. Connect and read each time out after 10 s (10 * 1000
+     * Replaces any existing file at savePath. Connect and read each time out after 10 s (10 * 1000
      * ms). Any failure is rethrown wrapped in Exception.
      */
     public static boolean downfile(Activity activity, String path,
-                                   String savaPath) throws Exception {
+                                   String savePath) throws Exception {
         try {
-            File saveFile = new File(savaPath);
+            File saveFile = new File(savePath);
             if (saveFile.exists()) {
-                new File(savaPath).delete();
+                new File(savePath).delete();
             } else {
                 if (!saveFile.getParentFile().exists()) {
                     if (!saveFile.getParentFile().mkdirs()) {
@@ -275,7 +275,7 @@ public class UpdateAppUtl {
             conn.setConnectTimeout(10 * 1000);
             conn.setReadTimeout(10 * 1000);
             try (InputStream inStream = conn.getInputStream();
-                 FileOutputStream fs = new FileOutputStream(savaPath)) {
+                 FileOutputStream fs = new FileOutputStream(savePath)) {
                 int byteread;
                 byte[] buffer = new byte[2048];
                 while ((byteread = inStream.read(buffer)) != -1) {

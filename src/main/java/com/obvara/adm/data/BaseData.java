@@ -48,7 +48,7 @@ public class BaseData extends BaseDataProto<TrackAd.AdBase>{
             if(this.extra != null && this.extra.size() > 0){
                 int cnt = 0;
                 // The join walks a fresh copy of the list.
-                this.extra = reserve(this.extra);
+                this.extra = copy(this.extra);
                 for (int i = 0; i < this.extra.size(); i++) {
                     if (cnt == 0) {
                         cnt++;
@@ -88,10 +88,10 @@ public class BaseData extends BaseDataProto<TrackAd.AdBase>{
 
 
     //复制列表
-    private List<String> reserve(List<String> map){
+    private List<String> copy(List<String> list){
         List<String> temp = new ArrayList<String>();
-        for (int i = 0; i < map.size(); i++) {
-            temp.add(map.get(i));
+        for (int i = 0; i < list.size(); i++) {
+            temp.add(list.get(i));
         }
         return temp;
     }

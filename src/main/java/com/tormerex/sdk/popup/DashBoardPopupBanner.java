@@ -160,12 +160,12 @@ public class DashBoardPopupBanner implements View.OnClickListener {
 
     // Fits the banner inside the screen margins while keeping the bitmap's aspect ratio.
     private void setSizeBitmap(Bitmap bitmap, int width, int height) {
-        int width1 = bitmap.getWidth();
-        int height1 = bitmap.getHeight();
+        int bitmapWidth = bitmap.getWidth();
+        int bitmapHeight = bitmap.getHeight();
         if (width > height) {
             int heightFlag = height * 20 / 100 + 250;
             int newHeight = height - heightFlag;
-            int newWidth = newHeight * width1 / height1;
+            int newWidth = newHeight * bitmapWidth / bitmapHeight;
             int widthFlag = width * 10 / 100 + 200;
             int maxWidth = width - widthFlag;
             if (newWidth > maxWidth) {
@@ -173,9 +173,9 @@ public class DashBoardPopupBanner implements View.OnClickListener {
                     widthFlag += newWidth - width;
                 }
                 newWidth = newWidth - widthFlag;
-                newHeight = newWidth * height1 / width1;
+                newHeight = newWidth * bitmapHeight / bitmapWidth;
             }
-            if (width1 < height1) {
+            if (bitmapWidth < bitmapHeight) {
                 newWidth = (width * 80) / 100;
             }
             ivPopupBanner.getLayoutParams().height = newHeight;
@@ -183,7 +183,7 @@ public class DashBoardPopupBanner implements View.OnClickListener {
             ivPopupBanner.setImageBitmap(bitmap);
         } else {
             int newWidth = width - width * 10 / 100;
-            int newHeight = newWidth * height1 / width1;
+            int newHeight = newWidth * bitmapHeight / bitmapWidth;
             int heightFlag = height * 20 / 100 + 200;
             int maxHeight = height - heightFlag;
             if (newHeight > maxHeight) {
@@ -191,7 +191,7 @@ public class DashBoardPopupBanner implements View.OnClickListener {
                     heightFlag += newHeight - height;
                 }
                 newHeight = newHeight - heightFlag;
-                newWidth = width1 * newHeight / height1;
+                newWidth = bitmapWidth * newHeight / bitmapHeight;
             }
             ivPopupBanner.getLayoutParams().width = newWidth;
             ivPopupBanner.getLayoutParams().height = newHeight;

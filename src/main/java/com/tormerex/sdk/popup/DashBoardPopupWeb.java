@@ -35,7 +35,7 @@ import java.util.Locale;
 
 public class DashBoardPopupWeb implements View.OnClickListener {
     private static final String TAG = DashBoardPopupWeb.class.getSimpleName();
-    private static final String WEB_CLODE = "close";
+    private static final String WEB_CLOSE = "close";
     private static final String WEB_OPEN = "open";
     private static final String WEB_RETRY = "retry";
 
@@ -49,27 +49,27 @@ public class DashBoardPopupWeb implements View.OnClickListener {
     private PopupWindow popupDashBoard;
     private OnFunctionPopupWebListener popupWebListener;
 
-    private static DashBoardPopupWeb dashBoardPopupBanner;
+    private static DashBoardPopupWeb dashBoardPopupWeb;
     private Activity activity;
 
 
     public static DashBoardPopupWeb getInstance() {
-        if (dashBoardPopupBanner == null) {
-            dashBoardPopupBanner = new DashBoardPopupWeb();
+        if (dashBoardPopupWeb == null) {
+            dashBoardPopupWeb = new DashBoardPopupWeb();
         }
-        return dashBoardPopupBanner;
+        return dashBoardPopupWeb;
     }
 
     public DashBoardPopupWeb setWeb(Activity activity, UserSdkInfo resUserInfo, String signedRequest) {
         this.activity = activity;
         this.resUserInfo = resUserInfo;
         this.signedRequest = signedRequest;
-        return dashBoardPopupBanner;
+        return dashBoardPopupWeb;
     }
 
     public DashBoardPopupWeb setFunctionPopupWebListener(OnFunctionPopupWebListener popupWebListener) {
         this.popupWebListener = popupWebListener;
-        return dashBoardPopupBanner;
+        return dashBoardPopupWeb;
     }
 
     public void hidePopup() {
@@ -213,7 +213,7 @@ public class DashBoardPopupWeb implements View.OnClickListener {
                     if (currentOrigin == null || !currentOrigin.equals(pageOrigin) || method == null) {
                         return;
                     }
-                    if (method.contains(WEB_CLODE)) {
+                    if (method.contains(WEB_CLOSE)) {
                         dismissPopup();
                         if (popupWebListener != null) {
                             popupWebListener.onCloseFunctionWebListener();
