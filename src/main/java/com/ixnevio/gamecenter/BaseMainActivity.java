@@ -58,7 +58,6 @@ public class BaseMainActivity extends Basic {
      */
     boolean switchAcc = false;
     String switchInfo = null;
-    private int n = 2;
     private LogoutCallback logoutCallback = new LogoutCallback() {
         @Override
         public void onLogout() {
@@ -208,7 +207,7 @@ public class BaseMainActivity extends Basic {
     @Override
     protected void checkLoginStatus() {
         // Always reports logged out, so Unity always runs a fresh login.
-        sendMessageToUnityPlayer("auth_status", Boolean.valueOf(false).toString());
+        sendMessageToUnityPlayer("auth_status", Boolean.toString(false));
     }
 
     @Override
@@ -489,14 +488,10 @@ public class BaseMainActivity extends Basic {
                 + gameRoleName + " gameZoneId:" + gameZoneId + " gameZoneName:" + gameZoneName + " gameExtra:"
                 + gameExtra + " createroletime:" + createroletime);
 
-        String zoneId = gameZoneId;
-        String roleId = gameRoleId;
-        String roleName = gameRoleName;
-        String roleLevel = gameRoleLevel;
         System.out.println("setUserConfig:" + "mAreaId:" + mCurrentServerId + " mRoleId：" + gameRoleId
                 + " mRoleName:" + gameRoleName + " mRoleLevel:" + gameRoleLevel);
         // Maps the role to mCurrentServerId, not to the zoneid argument.
-        SohaSDK.getInstance().mapUserGame(BaseMainActivity.this, mCurrentServerId, roleId, roleName, roleLevel);
+        SohaSDK.getInstance().mapUserGame(BaseMainActivity.this, mCurrentServerId, gameRoleId, gameRoleName, gameRoleLevel);
     }
 
     /**

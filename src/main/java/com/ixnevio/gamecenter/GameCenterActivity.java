@@ -41,7 +41,7 @@ public class GameCenterActivity extends BaseMainActivity {
 			// Each id is looked up by name in the ixnevio_z_game_center layout. If a name is
 			// missing, findViewById gives null and the setOnClickListener call that follows
 			// throws, so every name used below must exist in that layout.
-			dynamicupdate = (Button) findViewById(ResourceUtils.getId(ctx, "dynamicupdate"));
+			dynamicupdate = findViewById(ResourceUtils.getId(ctx, "dynamicupdate"));
 			dynamicupdate.setOnClickListener(new View.OnClickListener() {
 
 				@Override
@@ -54,7 +54,7 @@ public class GameCenterActivity extends BaseMainActivity {
 				}
 			});
 
-			updatedown = (Button) findViewById(ResourceUtils.getId(ctx, "updatedown"));
+			updatedown = findViewById(ResourceUtils.getId(ctx, "updatedown"));
 			updatedown.setOnClickListener(new View.OnClickListener() {
 
 				@Override
@@ -63,7 +63,7 @@ public class GameCenterActivity extends BaseMainActivity {
 				}
 			});
 
-			serverBtn = (Button) findViewById(ResourceUtils.getId(ctx, "server"));
+			serverBtn = findViewById(ResourceUtils.getId(ctx, "server"));
 			serverBtn.setOnClickListener(new View.OnClickListener() {
 
 				@Override
@@ -72,7 +72,7 @@ public class GameCenterActivity extends BaseMainActivity {
 				}
 			});
 
-			loginBtn = (Button) findViewById(ResourceUtils.getId(ctx, "login"));
+			loginBtn = findViewById(ResourceUtils.getId(ctx, "login"));
 			loginBtn.setOnClickListener(new View.OnClickListener() {
 
 				@Override
@@ -81,7 +81,7 @@ public class GameCenterActivity extends BaseMainActivity {
 				}
 			});
 
-			quickLoginBtn = (Button) findViewById(ResourceUtils.getId(ctx, "quickLogin"));
+			quickLoginBtn = findViewById(ResourceUtils.getId(ctx, "quickLogin"));
 			quickLoginBtn.setOnClickListener(new View.OnClickListener() {
 
 				@Override
@@ -92,7 +92,7 @@ public class GameCenterActivity extends BaseMainActivity {
 
 			// This button opens the social view and also starts a recording. The entergame button
 			// is the one that stops that recording.
-			accountCenterBtn = (Button) findViewById(ResourceUtils.getId(ctx, "accountcenter"));
+			accountCenterBtn = findViewById(ResourceUtils.getId(ctx, "accountcenter"));
 			accountCenterBtn.setOnClickListener(new View.OnClickListener() {
 
 				@Override
@@ -102,7 +102,7 @@ public class GameCenterActivity extends BaseMainActivity {
 				}
 			});
 
-			paymentBtn = (Button) findViewById(ResourceUtils.getId(ctx, "payment"));
+			paymentBtn = findViewById(ResourceUtils.getId(ctx, "payment"));
 			paymentBtn.setOnClickListener(new View.OnClickListener() {
 
 				@Override
@@ -113,7 +113,7 @@ public class GameCenterActivity extends BaseMainActivity {
 
 			// Despite its id, this button only stops the recording started from accountcenter; it
 			// does not call enterGame.
-			enterGameBtn = (Button) findViewById(ResourceUtils.getId(ctx, "entergame"));
+			enterGameBtn = findViewById(ResourceUtils.getId(ctx, "entergame"));
 			enterGameBtn.setOnClickListener(new View.OnClickListener() {
 
 				@Override
@@ -124,7 +124,7 @@ public class GameCenterActivity extends BaseMainActivity {
 
 			// Despite its id, this button sends a push notification and does not call
 			// getMaintainNotice.
-			maintainNoticeButton = (Button) findViewById(ResourceUtils.getId(ctx, "maintainNotice"));
+			maintainNoticeButton = findViewById(ResourceUtils.getId(ctx, "maintainNotice"));
 			maintainNoticeButton.setOnClickListener(new View.OnClickListener() {
 
 				@Override
@@ -135,7 +135,7 @@ public class GameCenterActivity extends BaseMainActivity {
 
 			// Despite its id, this button switches account through loginout and does not call
 			// udpPush.
-			udpPushButton = (Button) findViewById(ResourceUtils.getId(ctx, "udppush"));
+			udpPushButton = findViewById(ResourceUtils.getId(ctx, "udppush"));
 			udpPushButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {

@@ -115,8 +115,7 @@ public class IxnevioPermissionActivity extends Activity implements ActivityCompa
 
     public boolean hasPermission(String permission) {
         System.out.println("hasPermission.....");
-        boolean granted = ActivityCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED ? true : false;
-        return granted;
+        return ActivityCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     // 返回传递的权限中 还需申请的权限集合
@@ -132,11 +131,8 @@ public class IxnevioPermissionActivity extends Activity implements ActivityCompa
 
     public boolean isNeedNotice(String p){
         System.out.println("isNeedNotice...p:"+p);
-         if (ActivityCompat.shouldShowRequestPermissionRationale(this,p)){
-            return true;//表示之前点击过
-         }else{
-            return false;// 从未询问过或被禁止询问
-         }
+        // true: 表示之前点击过; false: 从未询问过或被禁止询问
+        return ActivityCompat.shouldShowRequestPermissionRationale(this, p);
     }
 
 	/**

@@ -40,7 +40,7 @@ public class PushNoticeClient {
 	}
 
 	public static PushNoticeClient getIntence() {
-		if (isInit == false) {
+		if (!isInit) {
 			System.err.println("PushNoticeClient not init");
 			return null;
 		}

@@ -395,7 +395,7 @@ public class OnlineService extends Service {
 				.build();
 
 		NotificationManager notiManager = (NotificationManager) context
-				.getSystemService(context.NOTIFICATION_SERVICE);
+				.getSystemService(Context.NOTIFICATION_SERVICE);
 
 		int h = (int) System.currentTimeMillis();
 		notiManager.notify(h, noti);

@@ -88,7 +88,7 @@ public class DatabaseManager {
 	 */
 	public boolean delete(String params) {
 		try {
-			databaseWriter.delete(TABLE_NAME, "file" + " = " + "?",
+			databaseWriter.delete(TABLE_NAME, "file = ?",
 					new String[] { params });
 		} catch (Exception e) {
 			System.out.println(e);
@@ -113,9 +113,8 @@ public class DatabaseManager {
 		Cursor cursor = databaseReader.query(TABLE_NAME, null, "file=? LIMIT 1",
 				new String[] { String.valueOf(file) }, null, null, null);
 		String first = null;
-		while (cursor.moveToNext()) {
+		if (cursor.moveToNext()) {
 			first = cursor.getString(cursor.getColumnIndex("hash"));
-			break;
 		}
 
 		cursor.close();
@@ -132,10 +131,9 @@ public class DatabaseManager {
 		String file = null;
 		String hash = null;
 		Cursor cursor = databaseReader.query(TABLE_NAME, null, null, null, null, null, null);
-		while (cursor.moveToNext()) {
+		if (cursor.moveToNext()) {
 			file = cursor.getString(cursor.getColumnIndex("file"));
 			hash = cursor.getString(cursor.getColumnIndex("hash"));
-			break;
 		}
 
 		try {
@@ -173,9 +171,8 @@ public class DatabaseManager {
 				"userid=? LIMIT 1", new String[] { String.valueOf(userid) },
 				null, null, null);
 		String first = null;
-		while (cursor.moveToNext()) {
+		if (cursor.moveToNext()) {
 			first = cursor.getString(cursor.getColumnIndex("serverid"));
-			break;
 		}
 
 		cursor.close();

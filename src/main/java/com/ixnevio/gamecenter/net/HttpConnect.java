@@ -218,7 +218,7 @@ public class HttpConnect {
 				} catch (Exception e) {
 					e.printStackTrace();
 					sendErrorLogPost(Basic.ERROR_LOG_URL, httpUrl + " parm:"
-							+ String.valueOf(param), responseCode, e.toString());
+							+ param, responseCode, e.toString());
 				} finally {
 					try {
 						if (out != null) {

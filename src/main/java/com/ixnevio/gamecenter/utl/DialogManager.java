@@ -78,15 +78,15 @@ public class DialogManager {
         // first shown.
         tDialog.getWindow().setContentView(ResourceUtils.getLayoutId(mContext, "ixnevio_alerdialog_layout"));
 
-        title = (TextView) tDialog.getWindow().findViewById(ResourceUtils.getId(mContext, "ixnevio_dialog_title_textview"));
+        title = tDialog.getWindow().findViewById(ResourceUtils.getId(mContext, "ixnevio_dialog_title_textview"));
         title.setText(_title);
-        message = (TextView) tDialog.getWindow().findViewById(ResourceUtils.getId(mContext, "ixnevio_dialog_message_textview"));
+        message = tDialog.getWindow().findViewById(ResourceUtils.getId(mContext, "ixnevio_dialog_message_textview"));
         message.setMovementMethod(ScrollingMovementMethod.getInstance()); // 内容可滚动查看
         message.setText(_message);
-        yesButton = (Button) tDialog.getWindow().findViewById(ResourceUtils.getId(mContext, "ixnevio_dialog_yes_button"));
+        yesButton = tDialog.getWindow().findViewById(ResourceUtils.getId(mContext, "ixnevio_dialog_yes_button"));
         yesButton.setOnClickListener(_yes);
         yesButton.setText(_yesText);
-        cancleButton = (Button) tDialog.getWindow().findViewById(ResourceUtils.getId(mContext, "ixnevio_dialog_cancel_button"));
+        cancleButton = tDialog.getWindow().findViewById(ResourceUtils.getId(mContext, "ixnevio_dialog_cancel_button"));
         cancleButton.setOnClickListener(_cancel);
         cancleButton.setText(_cancelText);
     }

@@ -44,7 +44,7 @@ public class IxnevioCommProgressDialog extends Dialog {
         }
         // The animation starts on focus because an AnimationDrawable started before its view is
         // attached may not run.
-        ImageView imageView = (ImageView) commProgressDialog.findViewById(ResourceUtils.getId(context, "ixnevio_iv_loading"));
+        ImageView imageView = commProgressDialog.findViewById(ResourceUtils.getId(context, "ixnevio_iv_loading"));
         // With anim 0, the layout's own background must already be an AnimationDrawable for the
         // cast below to work.
         if (anim != 0)
@@ -59,7 +59,7 @@ public class IxnevioCommProgressDialog extends Dialog {
      * tvMsg stays null when the id is not found. setMessageColor then does nothing.
      */
     public IxnevioCommProgressDialog setMessage(Context context,String str) {
-        tvMsg = (TextView) commProgressDialog.findViewById(ResourceUtils.getId(context, "ixnevio_tv_loading_msg"));
+        tvMsg = commProgressDialog.findViewById(ResourceUtils.getId(context, "ixnevio_tv_loading_msg"));
         if (tvMsg != null) {
             tvMsg.setText(str);
         }

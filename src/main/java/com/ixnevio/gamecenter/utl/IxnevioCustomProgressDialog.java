@@ -24,7 +24,6 @@ public class IxnevioCustomProgressDialog extends Dialog {
 	private static ProgressBar mProgress;
 	private static Button cancelBt;
 	public static Context context;
-	static int i;
 	static Handler handler;
 
 	public IxnevioCustomProgressDialog(Context context) {
@@ -51,17 +50,17 @@ public class IxnevioCustomProgressDialog extends Dialog {
 				"ixnevio_custom_progress_dialog"));
 		customProgressDialog.setTitle("标题");
 
-		tvMsg = (TextView) customProgressDialog
+		tvMsg = customProgressDialog
 				.findViewById(ResourceUtils.getId(context,
 						"ixnevio_id_tv_loadingmsg"));
 
-		mProgress = (ProgressBar) customProgressDialog
+		mProgress = customProgressDialog
 				.findViewById(ResourceUtils.getId(context, "ixnevio_progress"));
 
-		mProgressPercent = (TextView) customProgressDialog
+		mProgressPercent = customProgressDialog
 				.findViewById(ResourceUtils.getId(context,
 						"ixnevio_progress_percent"));
-		cancelBt = (Button) customProgressDialog.findViewById(ResourceUtils
+		cancelBt = customProgressDialog.findViewById(ResourceUtils
 				.getId(context, "ixnevio_progress_closeBt"));
 		// Handler binds to the looper of the thread that calls createDialog, so setProgress may be
 		// called from a worker thread while the view updates run on that thread.

@@ -57,8 +57,7 @@ public class SinglePermissionRequest {
 
     private SinglePermissionRequest(Activity context,
                                     PermissionCallBack _callBack) {
-        if (context instanceof Activity) {
-        } else {
+        if (!(context instanceof Activity)) {
             try {
                 throw new Exception("context must be Activity child");
             } catch (Exception e) {
@@ -76,18 +75,11 @@ public class SinglePermissionRequest {
      */
     private boolean IsNeedNotice(String p) {
         System.out.println("isNeedNotice...p:" + p);
-        if (ActivityCompat.shouldShowRequestPermissionRationale(context, p)) {
-            return true;
-        }
-        return false;
+        return ActivityCompat.shouldShowRequestPermissionRationale(context, p);
     }
 
     private boolean IsHasPermission(String p) {
-        if (ActivityCompat.checkSelfPermission(context, p) == PackageManager.PERMISSION_GRANTED) {
-            return true;
-        } else {
-            return false;
-        }
+        return ActivityCompat.checkSelfPermission(context, p) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**

@@ -201,10 +201,7 @@ public class UpdateAppUtl {
                     break;
             }
         }
-        if (!flag) {
-            return false;
-        }
-        return true;
+        return flag;
     }
 
     /**

@@ -17,7 +17,6 @@ import com.ixnevio.push.callback.ScheduleJobCallBack;
 
 import java.util.Iterator;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 @SuppressLint("NewApi")
 public class JobServiceHelper {
@@ -70,8 +69,8 @@ public class JobServiceHelper {
 		JobInfo.Builder builder = new JobInfo.Builder(jobId, new ComponentName(
 				context.getApplicationContext(),
 				NotificationJobService.class));
-		builder.setMinimumLatency(TimeUnit.MILLISECONDS.toMillis(seconds * 1000));
-		builder.setOverrideDeadline(TimeUnit.MILLISECONDS.toMillis(seconds * 1000));
+		builder.setMinimumLatency(seconds * 1000);
+		builder.setOverrideDeadline(seconds * 1000);
 
 		builder.setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY); // 网络条件
 

@@ -98,7 +98,7 @@ public class DashBoardPopupBanner implements View.OnClickListener {
             rootView = activity.getWindow().getDecorView().findViewById(android.R.id.content);
         }
         LayoutInflater layoutInflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        popupView = layoutInflater.inflate(R.layout.soha_popup_image_banner, (ViewGroup) activity.findViewById(R.id.rl_banner));
+        popupView = layoutInflater.inflate(R.layout.soha_popup_image_banner, activity.findViewById(R.id.rl_banner));
 
         rlBanner = popupView.findViewById(R.id.rl_banner);
         llSohaBanner = popupView.findViewById(R.id.ll_soha_banner);
@@ -169,9 +169,7 @@ public class DashBoardPopupBanner implements View.OnClickListener {
             int widthFlag = width * 10 / 100 + 200;
             int maxWidth = width - widthFlag;
             if (newWidth > maxWidth) {
-                if (newWidth > maxWidth) {
-                    widthFlag += newWidth - width;
-                }
+                widthFlag += newWidth - width;
                 newWidth = newWidth - widthFlag;
                 newHeight = newWidth * bitmapHeight / bitmapWidth;
             }
@@ -187,9 +185,7 @@ public class DashBoardPopupBanner implements View.OnClickListener {
             int heightFlag = height * 20 / 100 + 200;
             int maxHeight = height - heightFlag;
             if (newHeight > maxHeight) {
-                if (newHeight > maxHeight) {
-                    heightFlag += newHeight - height;
-                }
+                heightFlag += newHeight - height;
                 newHeight = newHeight - heightFlag;
                 newWidth = bitmapWidth * newHeight / bitmapHeight;
             }

@@ -93,7 +93,7 @@ public class DashBoardPopupWeb implements View.OnClickListener {
             rootView = activity.getWindow().getDecorView().findViewById(android.R.id.content);
         }
         LayoutInflater layoutInflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        popupView = layoutInflater.inflate(R.layout.soha_popup_web, (ViewGroup) activity.findViewById(R.id.rl_banner));
+        popupView = layoutInflater.inflate(R.layout.soha_popup_web, activity.findViewById(R.id.rl_banner));
 
         webView = popupView.findViewById(R.id.webView);
         progressLoading = popupView.findViewById(R.id.progressLoading);
