@@ -50,12 +50,12 @@ public class IxnevioPermissionActivity extends Activity implements ActivityCompa
             System.out.println("onCreate  currentRequestPermission="+currentRequestPermission);
             if (!TextUtils.isEmpty(currentRequestPermission)) {
                 if (hasPermission(currentRequestPermission)) {
-                    ArrayList<String> permsionlist = needPermissionsList(allPermissions);
-                    if (permsionlist.size() == 0){
+                    ArrayList<String> permissionList = needPermissionsList(allPermissions);
+                    if (permissionList.size() == 0){
                         jump();
                     }else {
-                        System.out.println("还需要申请的个数："+ permsionlist.size());
-                        requestNeedPermission(REQUEST_PHONE_PERMISSION_CODE, permsionlist.get(0));
+                        System.out.println("还需要申请的个数："+ permissionList.size());
+                        requestNeedPermission(REQUEST_PHONE_PERMISSION_CODE, permissionList.get(0));
                     }
                 } else {
                     requestNeedPermission(REQUEST_PHONE_PERMISSION_CODE,currentRequestPermission);
@@ -120,13 +120,13 @@ public class IxnevioPermissionActivity extends Activity implements ActivityCompa
 
     // 返回传递的权限中 还需申请的权限集合
 	public ArrayList<String> needPermissionsList(String[] permissions) {
-		ArrayList<String> permsionList = new ArrayList<String>();
+		ArrayList<String> permissionList = new ArrayList<String>();
 		for (String p : permissions) {
 			if (ActivityCompat.checkSelfPermission(this, p) != PackageManager.PERMISSION_GRANTED) {
-                permsionList.add(p);
+                permissionList.add(p);
 			}
 		}
-		return permsionList;
+		return permissionList;
 	}
 
     public boolean isNeedNotice(String p){
@@ -257,13 +257,13 @@ public class IxnevioPermissionActivity extends Activity implements ActivityCompa
                 // The missing list is rebuilt from scratch each time, so granted entries drop out
                 // and the first remaining one is requested next. The chain ends in jump() when the
                 // list is empty.
-                ArrayList<String> permsionlist = needPermissionsList(allPermissions);
-                if (permsionlist.size() == 0){
+                ArrayList<String> permissionList = needPermissionsList(allPermissions);
+                if (permissionList.size() == 0){
                     jump();
 
                 }else {
-                    System.out.println("还需要申请的个数："+ permsionlist.size());
-                    requestNeedPermission(REQUEST_PHONE_PERMISSION_CODE, permsionlist.get(0));
+                    System.out.println("还需要申请的个数："+ permissionList.size());
+                    requestNeedPermission(REQUEST_PHONE_PERMISSION_CODE, permissionList.get(0));
                 }
             } else {
                 // 拒绝了这个权限   判断是否点击了不再提示
@@ -308,12 +308,12 @@ public class IxnevioPermissionActivity extends Activity implements ActivityCompa
             // resultCode is not used; the permission state is checked again instead. If it is
             // still denied, the same permission is requested again.
             if (hasPermission(currentRequestPermission)) {
-                ArrayList<String> permsionlist = needPermissionsList(allPermissions);
-                if (permsionlist.size() == 0){
+                ArrayList<String> permissionList = needPermissionsList(allPermissions);
+                if (permissionList.size() == 0){
                     jump();
                 }else {
-                    System.out.println("还需要申请的个数："+ permsionlist.size());
-                    requestNeedPermission(REQUEST_PHONE_PERMISSION_CODE, permsionlist.get(0));
+                    System.out.println("还需要申请的个数："+ permissionList.size());
+                    requestNeedPermission(REQUEST_PHONE_PERMISSION_CODE, permissionList.get(0));
                 }
             } else {
                 // 仍未授权，重新申请
@@ -338,11 +338,11 @@ public class IxnevioPermissionActivity extends Activity implements ActivityCompa
                         .setPositiveButton("Xác nhận", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
-                                ArrayList<String> permsionlist = needPermissionsList(allPermissions);
-                                if (permsionlist.size() == 0){
+                                ArrayList<String> permissionList = needPermissionsList(allPermissions);
+                                if (permissionList.size() == 0){
                                     jump();
                                 }else {
-                                    requestNeedPermission(REQUEST_PHONE_PERMISSION_CODE, permsionlist.get(0));
+                                    requestNeedPermission(REQUEST_PHONE_PERMISSION_CODE, permissionList.get(0));
 
                                     // The flag is written only when something still needs
                                     // requesting. If everything was already granted, the intro
@@ -354,11 +354,11 @@ public class IxnevioPermissionActivity extends Activity implements ActivityCompa
                 dialog.show();
             }else {
                 //如果开启过
-                ArrayList<String> permsionlist = needPermissionsList(allPermissions);
-                if (permsionlist.size() == 0){
+                ArrayList<String> permissionList = needPermissionsList(allPermissions);
+                if (permissionList.size() == 0){
                     jump();
                 }else {
-                    requestNeedPermission(REQUEST_PHONE_PERMISSION_CODE, permsionlist.get(0));
+                    requestNeedPermission(REQUEST_PHONE_PERMISSION_CODE, permissionList.get(0));
                 }
             }
 
